@@ -106,6 +106,10 @@ public class BalamruthamAadhaarSubmit extends Activity {
 
     private String commoditycode = "EG";
     private String stateCode = "01";
+    // what this screen records and where its photo option leads; MurukuluAadhaarSubmit changes these
+    protected String commodityCode = "BA";
+    protected String subCommodityId = "6";
+    protected Class<?> photoActivity = BalamruthamWithPhotoActivity.class;
 
     String distname = "";
     String distid = "";
@@ -351,7 +355,7 @@ public class BalamruthamAadhaarSubmit extends Activity {
             public void onClick(View v) {
                 // Passes the same context to the photo flow and finishes this screen, so Back does
                 // not return to the fingerprint step.
-                Intent i = new Intent(BalamruthamAadhaarSubmit.this, BalamruthamWithPhotoActivity.class);
+                Intent i = new Intent(BalamruthamAadhaarSubmit.this, photoActivity);
 
                 i.putExtra("distid", distid);
                 i.putExtra("proCode", proCode);
@@ -716,8 +720,8 @@ public class BalamruthamAadhaarSubmit extends Activity {
             oilRequestBean.supplydate = "";
             oilRequestBean.otp = "";
             oilRequestBean.loginnumber = tswdcw_login_num;
-            oilRequestBean.commoditycode = "BA";
-            oilRequestBean.subcommid = "6";
+            oilRequestBean.commoditycode = commodityCode;
+            oilRequestBean.subcommid = subCommodityId;
             oilRequestBean.subcommsupplyqty = String.valueOf(finalResult);
             oilRequestBean.version = "2.3";
 

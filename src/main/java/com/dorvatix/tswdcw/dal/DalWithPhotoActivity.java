@@ -76,6 +76,9 @@ public class DalWithPhotoActivity extends AppCompatActivity {
     private String encodedImage,latitude,longitude,teacherName, helperName, aadhaarname,contractorcode, supplyno, awcName;
 
     UtilsManager utilsManager = new UtilsManager(this);
+    // what this screen records; the photo screens of the other commodities change these
+    protected String commodityCode = "DA";
+    protected String subCommodityId = "4";
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -306,8 +309,8 @@ public class DalWithPhotoActivity extends AppCompatActivity {
             parameters.put("supplydate", "");
             parameters.put("loginnumber", tswdcw_login_num);
             parameters.put("otp", "");
-            parameters.put("commoditycode", "DA");
-            parameters.put("subcommid", "4");
+            parameters.put("commoditycode", commodityCode);
+            parameters.put("subcommid", subCommodityId);
             parameters.put("subcommsupplyqty", String.valueOf(finalResult));
             parameters.put("longitude", longitude);
             parameters.put("latitude", latitude);
