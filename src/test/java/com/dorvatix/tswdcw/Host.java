@@ -1,0 +1,178 @@
+package com.dorvatix.tswdcw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import retrofit2.Retrofit;
+import standin.RdService;
+import standin.WdcwServer;
+import utils.AppSharePreferenceManager;
+
+/** What the tests do as the phone and its user: the host, the stand-ins and the waiting. */
+final class Host {
+
+    private Host() {
+    }
+
+    /** The stand-in services with fresh data, the permissions granted and a location fix. */
+    static void start() {
+        // a selection tells the screen once, from the spinner's layout, as on a phone
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        // Retrofit hands its callbacks to the main thread when it finds Android's VM, as on a phone
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            new Retrofit.Builder();
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+        WdcwServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(17.385);
+        fix.setLongitude(78.4867);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+    }
+
+    /** The state a sign-in and the home screen leave behind. */
+    static void signedIn(String mobile, String commodity, String contractorCode) {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSharePreferenceManager.saveStringData(app, AppSharePreferenceManager.tswdcw_login_num, mobile);
+        AppSharePreferenceManager.saveStringData(app, AppSharePreferenceManager.tswdcw_commcode, commodity);
+        AppSharePreferenceManager.saveStringData(app, AppSharePreferenceManager.KEY_CONTRACTOR_CODE, contractorCode);
+    }
+
+    static String saved(String key) {
+        return AppSharePreferenceManager.getStringData(RuntimeEnvironment.getApplication(), key);
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** Opens the screen that the intent names, as Android would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Runs the main looper, and waits for background work, until the condition holds. */
+    static void until(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (true) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Waits for a dialog other than the one showing now, and answers it. */
+    static Dialog nextDialog(Dialog before) {
+        until("a dialog", () -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest != before && latest.isShowing();
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static Dialog showing() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest != null && latest.isShowing() ? latest : null;
+    }
+
+    /** The message of a showing alert dialog. */
+    static String message(Dialog dialog) {
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertNotNull("an alert dialog", message);
+        return message.getText().toString();
+    }
+
+    static void press(Dialog dialog, int button) {
+        ((AlertDialog) dialog).getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void pressOk(Dialog dialog) {
+        AlertDialog alert = (AlertDialog) dialog;
+        for (int button : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL}) {
+            if (alert.getButton(button) != null && alert.getButton(button).getVisibility() == View.VISIBLE) {
+                press(dialog, button);
+                return;
+            }
+        }
+        fail("no OK button");
+    }
+
+    static void type(Activity screen, int field, String text) {
+        ((TextView) screen.findViewById(field)).setText(text);
+    }
+
+    static void click(Activity screen, int view) {
+        screen.findViewById(view).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Chooses the entry at that position of a spinner, as a user does. */
+    static void choose(Activity screen, int spinner, int position) {
+        AdapterView<?> list = screen.findViewById(spinner);
+        list.setSelection(position);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+    }
+
+    /** The fingerprint device answers the screen's capture request with that person's finger. */
+    static void fingerOf(Activity screen, String aadhaar) {
+        ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(RdService.CAPTURE, capture.intent.getAction());
+        shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, RdService.capture(capture.intent, aadhaar));
+    }
+
+    static Intent next(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    static void idle(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+}

@@ -1,0 +1,59 @@
+package com.dorvatix.tswdcw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import utils.AppSharePreferenceManager;
+
+/** J2: sign in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Before
+    public void setUp() {
+        Host.start();
+    }
+
+    @Test
+    public void theRightPasswordSavesTheAccountAndOpensHomeWithItsTile() throws Exception {
+        Login login = Host.open(Login.class);
+        Host.type(login, R.id.login_mobilenumber, "9000000003");
+        Host.type(login, R.id.login_mpin, "oil123");
+        Host.click(login, R.id.login_signin);
+        Dialog version = Host.nextDialog(null);
+        ((CheckBox) version.findViewById(R.id.cb_Agree)).setChecked(true);
+        version.findViewById(R.id.btn_Agree).performClick();
+
+        assertEquals("OI", Host.saved(AppSharePreferenceManager.tswdcw_commcode));
+        assertEquals("9000000003", Host.saved(AppSharePreferenceManager.tswdcw_login_num));
+        Intent home = Host.next(login);
+        MainActivity main = Host.open(home);
+        Host.until("the user details", () -> !Host.saved(AppSharePreferenceManager.KEY_NAME).isEmpty());
+        assertEquals("Srinivas Rao", Host.saved(AppSharePreferenceManager.KEY_NAME));
+        assertEquals("C103", Host.saved(AppSharePreferenceManager.KEY_CONTRACTOR_CODE));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_Oil).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_EggsAadhaar).getVisibility());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() {
+        Login login = Host.open(Login.class);
+        Host.type(login, R.id.login_mobilenumber, "9000000003");
+        Host.type(login, R.id.login_mpin, "wrong1");
+        Host.click(login, R.id.login_signin);
+
+        assertEquals("Invalid password", Host.message(Host.nextDialog(null)));
+        assertNull(Host.next(login));
+        assertEquals("", Host.saved(AppSharePreferenceManager.tswdcw_login_num));
+    }
+}
