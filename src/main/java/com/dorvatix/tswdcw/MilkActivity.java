@@ -556,11 +556,11 @@ public class MilkActivity extends Activity {
                     String s = "secCode=" + mAllSectorList.get(position).getSectorCode()
                             + "&projCode=" +  mAllSectorList.get(position).getProjectCode();
 
+                    sectorcode=secCode;
                     if(position>0) {
                         new getMasterAsync().execute();
                     }
 
-                    sectorcode=secCode;
 
 
                 }

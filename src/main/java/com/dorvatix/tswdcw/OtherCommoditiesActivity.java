@@ -342,10 +342,10 @@ public class OtherCommoditiesActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 String secCode = mAllSectorList.get(i).getSectorCode();
                 String s = "secCode=" + mAllSectorList.get(i).getSectorCode() + "&projCode=" + mAllSectorList.get(i).getProjectCode();
+                sectorcode = secCode;
                 if (i > 0) {
                     new getMasterAsync().execute();
                 }
-                sectorcode = secCode;
             }
 
             @Override

@@ -317,10 +317,10 @@ public class BalamruthamActivity extends Activity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String secCode = mAllSectorList.get(position).getSectorCode();
                 String s = "secCode="+mAllSectorList.get(position).getSectorCode()+"&projCode="+mAllSectorList.get(position).getProjectCode();
+                sectorcode = secCode;
                 if (position > 0) {
                     new getMasterAsync().execute();
                 }
-                sectorcode = secCode;
             }
 
             @Override

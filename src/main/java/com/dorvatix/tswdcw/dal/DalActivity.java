@@ -253,11 +253,11 @@ public class DalActivity extends Activity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 String secCode = mAllSectorList.get(i).getSectorCode();
                 String s = "secCode=" + mAllSectorList.get(i).getSectorCode() + "&projCode=" + mAllSectorList.get(i).getProjectCode();
+                sectorcode = secCode;
                 if (i > 0) {
                     new getMasterAsync().execute();
 
                 }
-                sectorcode = secCode;
 
 
             }

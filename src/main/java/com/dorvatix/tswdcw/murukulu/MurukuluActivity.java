@@ -373,11 +373,11 @@ public class MurukuluActivity extends Activity {
 			String sectorRequest = "secCode=" + mAllSectorList.get(position).getSectorCode() + "&projCode="
 					+ mAllSectorList.get(position).getProjectCode();
 
+			sectorcode = secCode;
 			if (position > 0) {
 				new getMasterAsync().execute();
 			}
 
-				sectorcode = secCode;
 
 		}
 

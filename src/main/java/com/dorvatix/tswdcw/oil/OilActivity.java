@@ -296,12 +296,12 @@ public class OilActivity extends Activity {
 
 		            String s="secCode="+mAllSectorList.get(i).getSectorCode()+"&projCode="+mAllSectorList.get(i).getProjectCode();
 
+		            sectorcode=secCode;
 		            if(i>0)
 		            {
 
 		                new getMasterAsync().execute();
 		            }
-		            sectorcode=secCode;
 		        }
 
 		        @Override
