@@ -298,7 +298,8 @@ public class WdcwServer {
     private synchronized String route(Request request) throws IOException {
         if (request.path.equals("/standin/reset")) {
             data = request.body.isEmpty() ? data() : gson.fromJson(request.body, JsonObject.class);
-            supplies = new JsonArray();
+            // a document may bring supplies recorded earlier
+            supplies = data.has("supplies") ? data.remove("supplies").getAsJsonArray() : new JsonArray();
             remarks = new JsonArray();
             otps = new HashMap<>();
             return "{}";

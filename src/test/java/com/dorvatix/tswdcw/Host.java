@@ -19,6 +19,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -166,6 +169,25 @@ final class Host {
         assertEquals(RdService.CAPTURE, capture.intent.getAction());
         shadowOf(screen).getNextStartedActivity();
         shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, RdService.capture(capture.intent, aadhaar));
+    }
+
+    /** The last text the stand-in server would have sent by SMS to that number. */
+    static String lastSms(String mobile) throws IOException {
+        String last = null;
+        for (String line : Files.readAllLines(WdcwServer.LOG.toPath(), StandardCharsets.UTF_8)) {
+            if (line.startsWith("SMS to " + mobile + ": ")) {
+                last = line.substring(("SMS to " + mobile + ": ").length());
+            }
+        }
+        assertNotNull("an SMS to " + mobile, last);
+        return last;
+    }
+
+    /** Signs in on the Login screen as a user does. */
+    static void signIn(Login login, String mobile, String password) {
+        type(login, R.id.login_mobilenumber, mobile);
+        type(login, R.id.login_mpin, password);
+        click(login, R.id.login_signin);
     }
 
     static Intent next(Activity screen) {

@@ -27,9 +27,7 @@ public class LoginTest {
     @Test
     public void theRightPasswordSavesTheAccountAndOpensHomeWithItsTile() throws Exception {
         Login login = Host.open(Login.class);
-        Host.type(login, R.id.login_mobilenumber, "9000000003");
-        Host.type(login, R.id.login_mpin, "oil123");
-        Host.click(login, R.id.login_signin);
+        Host.signIn(login, "9000000003", "oil123");
         Dialog version = Host.nextDialog(null);
         ((CheckBox) version.findViewById(R.id.cb_Agree)).setChecked(true);
         version.findViewById(R.id.btn_Agree).performClick();
@@ -46,11 +44,25 @@ public class LoginTest {
     }
 
     @Test
+    public void theNumberAndThePasswordAreCheckedBeforeAsking() {
+        Login login = Host.open(Login.class);
+        String[][] mistakes = {
+                {"", "oil123", "Please Enter mobile number"},
+                {"900000000", "oil123", "Please Enter valid mobile number(10digits)"},
+                {"9000000003", "", "Please Enter Password"}};
+        for (String[] mistake : mistakes) {
+            Host.signIn(login, mistake[0], mistake[1]);
+            assertEquals(mistake[2], Host.message(Host.showing()));
+            Host.pressOk(Host.showing());
+        }
+        assertNull(Host.showing());
+        assertNull(Host.next(login));
+    }
+
+    @Test
     public void aWrongPasswordShowsTheServersMessage() {
         Login login = Host.open(Login.class);
-        Host.type(login, R.id.login_mobilenumber, "9000000003");
-        Host.type(login, R.id.login_mpin, "wrong1");
-        Host.click(login, R.id.login_signin);
+        Host.signIn(login, "9000000003", "wrong1");
 
         assertEquals("Invalid password", Host.message(Host.nextDialog(null)));
         assertNull(Host.next(login));
