@@ -459,9 +459,9 @@ public class Eggs extends Activity {
                     else {
                         tv_AadhaarNoEggs.setText("");
                     }
+                    tv_AadhaarNoEggs.setText(teacherAadhaarNo);
+                    tv_TeacherLabelEggs.setText("T");
                 }
-                tv_AadhaarNoEggs.setText(teacherAadhaarNo);
-                tv_TeacherLabelEggs.setText("T");
             }
 
         });
@@ -476,9 +476,9 @@ public class Eggs extends Activity {
                     else {
                         tv_AadhaarNoEggs.setText("");
                     }
+                    tv_AadhaarNoEggs.setText(helperAaadhaarNo);
+                    tv_TeacherLabelEggs.setText("H");
                 }
-                tv_AadhaarNoEggs.setText(helperAaadhaarNo);
-                tv_TeacherLabelEggs.setText("H");
             }
         });
 

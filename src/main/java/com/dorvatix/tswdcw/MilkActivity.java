@@ -212,6 +212,7 @@ public class MilkActivity extends Activity {
         eggs_year.setAdapter(adapter);
 
         eggs_edt_qty = (EditText) findViewById(R.id.eggs_edt_qty);
+        eggs_edt_otp = (EditText) findViewById(R.id.eggs_edt_otp);
 
         eggs_edt_date = (EditText) findViewById(R.id.eggs_edt_date);
         eggs_submit = (Button) findViewById(R.id.eggs_submit);
@@ -677,9 +678,9 @@ public class MilkActivity extends Activity {
                         } else {
                             tv_AadhaarNo.setText("");
                         }
+                        tv_AadhaarNo.setText(teacherAadhaarNo);
+                        tv_TeacherLabel.setText("T");
                     }
-                    tv_AadhaarNo.setText(teacherAadhaarNo);
-                    tv_TeacherLabel.setText("T");
                 }
             });
 
@@ -692,9 +693,9 @@ public class MilkActivity extends Activity {
                         } else {
                             tv_AadhaarNo.setText("");
                         }
+                        tv_AadhaarNo.setText(helperAaadhaarNo);
+                        tv_TeacherLabel.setText("H");
                     }
-                    tv_AadhaarNo.setText(helperAaadhaarNo);
-                    tv_TeacherLabel.setText("H");
 
 
                 }

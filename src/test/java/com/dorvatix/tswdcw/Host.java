@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,9 +18,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -55,6 +58,16 @@ final class Host {
             System.setProperty("java.vm.name", vm);
         }
         WdcwServer.start();
+        // each test is a new run of the app, so the screens' static retry counts start at zero
+        try {
+            for (Class<?> screen : new Class<?>[]{EggsAadhaarSubmit.class, MilkAadhaarSubmit.class}) {
+                Field count = screen.getDeclaredField("currentCount");
+                count.setAccessible(true);
+                count.setInt(null, 0);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
@@ -110,11 +123,11 @@ final class Host {
         }
     }
 
-    /** Waits for a dialog other than the one showing now, and answers it. */
+    /** Waits for a dialog, other than that one and than progress dialogs, to show. */
     static Dialog nextDialog(Dialog before) {
         until("a dialog", () -> {
             Dialog latest = ShadowDialog.getLatestDialog();
-            return latest != null && latest != before && latest.isShowing();
+            return latest != null && latest != before && latest.isShowing() && !(latest instanceof ProgressDialog);
         });
         return ShadowDialog.getLatestDialog();
     }
@@ -188,6 +201,44 @@ final class Host {
         type(login, R.id.login_mobilenumber, mobile);
         type(login, R.id.login_mpin, password);
         click(login, R.id.login_signin);
+    }
+
+    /** Opens the supply screen behind that home tile for a signed-in contractor. */
+    static Activity supplyScreen(String mobile, String commodity, String contractorCode, int tile) throws Exception {
+        signedIn(mobile, commodity, contractorCode);
+        MainActivity home = open(MainActivity.class);
+        click(home, tile);
+        return open(next(home));
+    }
+
+    /** Chooses project, sector and AWC of a supply screen, waiting for each list as a user does. */
+    static void chooseAwc(Activity screen, int project, int sector, int awc) {
+        Spinner projects = screen.findViewById(R.id.spin_project);
+        Spinner sectors = screen.findViewById(R.id.eggs_sector);
+        Spinner awcs = screen.findViewById(R.id.eggs_awc);
+        until("the projects", () -> projects.getCount() > 0 && sectors.getAdapter() != null);
+        if (project != projects.getSelectedItemPosition()) {
+            Object before = sectors.getAdapter();
+            choose(screen, R.id.spin_project, project);
+            until("the sectors", () -> sectors.getAdapter() != before);
+        }
+        Object before = awcs.getAdapter();
+        choose(screen, R.id.eggs_sector, sector);
+        until("the AWCs", () -> awcs.getAdapter() != before);
+        choose(screen, R.id.eggs_awc, awc);
+    }
+
+    /** On an Aadhaar screen: the consent, then the capture with that person's finger on the device. */
+    static void capture(Activity screen, String aadhaar) {
+        click(screen, R.id.ll_fringprint);
+        showing().findViewById(R.id.btn_Agree).performClick();
+        fingerOf(screen, aadhaar);
+    }
+
+    /** Waits for the screen to start another and names it. */
+    static Intent started(Activity screen) {
+        until("a screen to start", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        return next(screen);
     }
 
     static Intent next(Activity screen) {

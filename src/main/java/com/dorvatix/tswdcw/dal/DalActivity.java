@@ -357,9 +357,9 @@ public class DalActivity extends Activity {
                     }else{
                         tv_AadhaarNoEggs.setText("");
                     }
+                    tv_AadhaarNoEggs.setText(teacherAadhaarNo);
+                    tv_TeacherLabelEggs.setText("T");
                 }
-                tv_AadhaarNoEggs.setText(teacherAadhaarNo);
-                tv_TeacherLabelEggs.setText("T");
             }
         });
         rb_Helper.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -371,9 +371,9 @@ public class DalActivity extends Activity {
                     }else{
                         tv_AadhaarNoEggs.setText("");
                     }
+                    tv_AadhaarNoEggs.setText(helperAaadhaarNo);
+                    tv_TeacherLabelEggs.setText("H");
                 }
-                tv_AadhaarNoEggs.setText(helperAaadhaarNo);
-                tv_TeacherLabelEggs.setText("H");
             }
         });
 

@@ -495,9 +495,9 @@ public class MurukuluActivity extends Activity {
 				} else {
 					tv_AadhaarNoEggs.setText("");
 				}				
+				tv_AadhaarNoEggs.setText(teacherAadhaarNo);
+				tv_TeacherLabelEggs.setText("T");
 			}
-			tv_AadhaarNoEggs.setText(teacherAadhaarNo);
-			tv_TeacherLabelEggs.setText("T");	
 			}
 		});
 
@@ -515,9 +515,9 @@ public class MurukuluActivity extends Activity {
 				{
 					tv_AadhaarNoEggs.setText("");
 				}
+				tv_AadhaarNoEggs.setText(helperAaadhaarNo);
+				tv_TeacherLabelEggs.setText("H");
 			}			
-			tv_AadhaarNoEggs.setText(helperAaadhaarNo);
-			tv_TeacherLabelEggs.setText("H");			
 		}
 	});	
 	tv_AadhaarNameEggs.setText("");

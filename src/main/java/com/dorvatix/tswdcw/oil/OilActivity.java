@@ -406,9 +406,9 @@ public class OilActivity extends Activity {
 						}else {
 							tv_AadhaarNoEggs.setText("");
 						}
+						tv_AadhaarNoEggs.setText(teacherAadhaarNo);
+						tv_TeacherLabelEggs.setText("T");
 					}
-					tv_AadhaarNoEggs.setText(teacherAadhaarNo);
-					tv_TeacherLabelEggs.setText("T");
 				}
 			});
 			rb_Helper.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener(){
@@ -422,9 +422,9 @@ public class OilActivity extends Activity {
 						}else {
 							tv_AadhaarNoEggs.setText("");
 						}
+						tv_AadhaarNoEggs.setText(helperAaadhaarNo);
+						tv_TeacherLabelEggs.setText("H");
 					}
-					tv_AadhaarNoEggs.setText(helperAaadhaarNo);
-					tv_TeacherLabelEggs.setText("H");
 				}
 			});
 			tv_AadhaarNameEggs.setText("");

@@ -1,0 +1,239 @@
+package com.dorvatix.tswdcw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.dorvatix.tswdcw.balamrutham.BalamruthamAadhaarSubmit;
+import com.dorvatix.tswdcw.dal.DalAadhaarSubmit;
+import com.dorvatix.tswdcw.mantra.aadharformat.SuccessActivity;
+import com.dorvatix.tswdcw.murukulu.MurukuluAadhaarSubmit;
+import com.dorvatix.tswdcw.oil.OilAadhaarSubmit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J9, J11-J15: supplies proved by the receiver's fingerprint, and the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class FingerprintSupplyTest {
+
+    @Before
+    public void setUp() {
+        Host.start();
+    }
+
+    @Test
+    public void eggsAreRecordedByTheTeachersFingerThenHomeFollows() throws Exception {
+        Activity eggs = Host.supplyScreen("9000000001", "EG", "C101", R.id.home_eggs_imag);
+        Host.chooseAwc(eggs, 1, 1, 1);
+        Host.until("the indent", () -> text(eggs, R.id.eggs_indentno).equals("INDEG001"));
+        assertTrue(((RadioButton) eggs.findViewById(R.id.radioTwo)).isChecked());
+        Host.type(eggs, R.id.eggs_edt_qty, "100");
+        Host.click(eggs, R.id.rb_Teacher);
+        Host.click(eggs, R.id.eggs_submit);
+
+        Activity aadhaar = Host.open(Host.next(eggs));
+        assertTrue(aadhaar instanceof EggsAadhaarSubmit);
+        Host.capture(aadhaar, "999911110001");
+        Intent success = Host.started(aadhaar);
+        assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
+        Activity done = Host.open(success);
+        assertEquals(MainActivity.class.getName(), Host.started(done).getComponent().getClassName());
+    }
+
+    @Test
+    public void milkPacketsAddUpAndTheHelpersFingerRecordsTheSupply() throws Exception {
+        Activity milk = Host.supplyScreen("9000000002", "ML", "C102", R.id.home_milk_imag);
+        Host.chooseAwc(milk, 0, 1, 2);
+        Host.until("the indent", () -> text(milk, R.id.eggs_indentno).equals("INDML008"));
+        Host.type(milk, R.id.et_Milk_Nandini1000, "10");
+        Host.type(milk, R.id.et_Milk_Nandini200, "10");
+        Host.type(milk, R.id.et_Milk_Vijaya200, "15");
+        assertEquals("15", text(milk, R.id.eggs_edt_qty));
+        Host.click(milk, R.id.rb_Helper);
+        Host.click(milk, R.id.eggs_submit);
+
+        Intent next = Host.next(milk);
+        assertEquals("10", next.getStringExtra("finalResult1"));
+        assertEquals("2", next.getStringExtra("finalResult2"));
+        assertEquals("3", next.getStringExtra("finalResult3"));
+        Activity aadhaar = Host.open(next);
+        assertTrue(aadhaar instanceof MilkAadhaarSubmit);
+        Host.capture(aadhaar, "999911110004");
+        assertEquals(SuccessActivity.class.getName(), Host.started(aadhaar).getComponent().getClassName());
+    }
+
+    @Test
+    public void twoHundredMillilitrePacketsCountOnlyInFives() throws Exception {
+        Activity milk = Host.supplyScreen("9000000002", "ML", "C102", R.id.home_milk_imag);
+        Host.chooseAwc(milk, 0, 1, 2);
+        Host.until("the indent", () -> text(milk, R.id.eggs_indentno).equals("INDML008"));
+        Host.type(milk, R.id.et_Milk_Nandini200, "5");
+        assertEquals("1", text(milk, R.id.eggs_edt_qty));
+        Host.type(milk, R.id.et_Milk_Nandini1000, "2");
+        assertEquals("3", text(milk, R.id.eggs_edt_qty));
+        Host.type(milk, R.id.et_Milk_Nandini200, "7");
+        Host.type(milk, R.id.et_Milk_Nandini1000, "4");
+        assertEquals("Invalid Milk Quantity", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", text(milk, R.id.eggs_edt_qty));
+        Host.click(milk, R.id.rb_Teacher);
+        Host.click(milk, R.id.eggs_submit);
+
+        assertEquals("Invalid Milk Quantity", Host.message(Host.showing()));
+        assertEquals(null, Host.next(milk));
+    }
+
+    @Test
+    public void aMismatchAsksForASecondTryAndTheSecondMismatchLeadsHome() throws Exception {
+        Activity eggs = Host.supplyScreen("9000000001", "EG", "C101", R.id.home_eggs_imag);
+        Host.chooseAwc(eggs, 1, 1, 1);
+        Host.until("the indent", () -> text(eggs, R.id.eggs_indentno).equals("INDEG001"));
+        Host.type(eggs, R.id.eggs_edt_qty, "100");
+        Host.click(eggs, R.id.rb_Teacher);
+        Host.click(eggs, R.id.eggs_submit);
+        Activity aadhaar = Host.open(Host.next(eggs));
+
+        Host.capture(aadhaar, "999911110002");
+        Dialog retry = Host.nextDialog(null);
+        assertTrue(Host.message(retry).startsWith("0001 "));
+        Host.pressOk(retry);
+        assertEquals(false, aadhaar.isFinishing());
+
+        Host.capture(aadhaar, "999911110002");
+        Dialog home = Host.nextDialog(retry);
+        assertEquals("Biometric mismatch for Aadhaar ending 0001", Host.message(home));
+        Host.pressOk(home);
+        assertEquals(MainActivity.class.getName(), Host.next(aadhaar).getComponent().getClassName());
+        assertTrue(aadhaar.isFinishing());
+    }
+
+    @Test
+    public void oilMismatchOffersThePhotoAndTheRightFingerRecordsTheSupplyOnce() throws Exception {
+        Activity oil = Host.supplyScreen("9000000003", "OI", "C103", R.id.home_oil_imag);
+        Host.chooseAwc(oil, 1, 1, 1);
+        Host.until("the indent", () -> text(oil, R.id.eggs_indentno).equals("INDOI010"));
+        Host.type(oil, R.id.eggs_edt_qty, "20");
+        Host.click(oil, R.id.rb_Teacher);
+        Host.click(oil, R.id.eggs_submit);
+        Intent next = Host.next(oil);
+
+        Activity first = Host.open(next);
+        assertTrue(first instanceof OilAadhaarSubmit);
+        Host.capture(first, "999911110014");
+        Dialog mismatch = Host.nextDialog(null);
+        assertEquals("Biometric mismatch for Aadhaar ending 0013", Host.message(mismatch));
+        Host.pressOk(mismatch);
+        assertEquals(View.GONE, first.findViewById(R.id.ll_fringprint).getVisibility());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ll_WithOutFacial).getVisibility());
+
+        Activity again = Host.open(next);
+        Host.capture(again, "999911110013");
+        assertEquals(SuccessActivity.class.getName(), Host.started(again).getComponent().getClassName());
+        Host.capture(again, "999911110013");
+        Dialog recorded = Host.nextDialog(mismatch);
+        assertEquals("Supply already recorded for indent INDOI010, batch 2", Host.message(recorded));
+        Host.pressOk(recorded);
+        assertEquals(MainActivity.class.getName(), Host.next(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void anAwcWithNoOpenIndentSaysSo() throws Exception {
+        Activity oil = Host.supplyScreen("9000000003", "OI", "C103", R.id.home_oil_imag);
+        Host.chooseAwc(oil, 1, 1, 2);
+        assertEquals("Indent  not generated", Host.message(Host.nextDialog(null)));
+        assertEquals("", text(oil, R.id.eggs_indentno));
+    }
+
+    @Test
+    public void dalSwitchedFromTeacherToHelperIsReceivedByTheHelper() throws Exception {
+        Activity dal = Host.supplyScreen("9000000004", "DA", "C104", R.id.home_dal_imag);
+        Host.chooseAwc(dal, 0, 1, 2);
+        Host.until("the indent", () -> text(dal, R.id.eggs_indentno).equals("INDDA015"));
+        Host.type(dal, R.id.eggs_edt_qty, "30");
+        Host.click(dal, R.id.rb_Teacher);
+        Host.click(dal, R.id.rb_Helper);
+        Host.click(dal, R.id.eggs_submit);
+
+        Intent next = Host.next(dal);
+        assertEquals("999911110016", next.getStringExtra("aadhaarno"));
+        assertEquals("H", next.getStringExtra("receiverby"));
+        Activity aadhaar = Host.open(next);
+        assertTrue(aadhaar instanceof DalAadhaarSubmit);
+        Host.capture(aadhaar, "999911110016");
+        assertEquals(SuccessActivity.class.getName(), Host.started(aadhaar).getComponent().getClassName());
+    }
+
+    @Test
+    public void balamruthamIsRecordedByTheTeachersFinger() throws Exception {
+        Activity bala = Host.supplyScreen("9000000005", "BA", "C105", R.id.home_balmrutham_imag);
+        Host.chooseAwc(bala, 0, 1, 1);
+        Host.until("the indent", () -> text(bala, R.id.eggs_indentno).equals("INDBA017"));
+        Host.type(bala, R.id.eggs_edt_qty, "60");
+        Host.click(bala, R.id.rb_Teacher);
+        Host.click(bala, R.id.eggs_submit);
+
+        Activity aadhaar = Host.open(Host.next(bala));
+        assertTrue(aadhaar instanceof BalamruthamAadhaarSubmit);
+        Host.capture(aadhaar, "999911110007");
+        assertEquals(SuccessActivity.class.getName(), Host.started(aadhaar).getComponent().getClassName());
+    }
+
+    @Test
+    public void murukuluIsRecordedByTheHelpersFinger() throws Exception {
+        Activity muru = Host.supplyScreen("9000000006", "MU", "C106", R.id.home_murukulu_imag);
+        Host.chooseAwc(muru, 0, 1, 1);
+        Host.until("the indent", () -> text(muru, R.id.eggs_indentno).equals("INDMU019"));
+        Host.type(muru, R.id.eggs_edt_qty, "50");
+        Host.click(muru, R.id.rb_Helper);
+        Host.click(muru, R.id.eggs_submit);
+
+        Activity aadhaar = Host.open(Host.next(muru));
+        assertTrue(aadhaar instanceof MurukuluAadhaarSubmit);
+        Host.capture(aadhaar, "999911110020");
+        assertEquals(SuccessActivity.class.getName(), Host.started(aadhaar).getComponent().getClassName());
+    }
+
+    @Test
+    public void theSupplyScreenChecksEachChoiceInTurn() throws Exception {
+        Activity eggs = Host.supplyScreen("9000000001", "EG", "C101", R.id.home_eggs_imag);
+        Spinner sectors = eggs.findViewById(R.id.eggs_sector);
+        Spinner awcs = eggs.findViewById(R.id.eggs_awc);
+        Host.until("the projects", () -> sectors.getAdapter() != null);
+        expect(eggs, "Please Select Project");
+        Object noSectors = sectors.getAdapter();
+        Host.choose(eggs, R.id.spin_project, 1);
+        Host.until("the sectors", () -> sectors.getAdapter() != noSectors);
+        expect(eggs, "Please Select  Sector");
+        Host.choose(eggs, R.id.eggs_sector, 1);
+        Host.until("the AWCs", () -> awcs.getAdapter() != null);
+        expect(eggs, "Please Select  AWC");
+        Host.choose(eggs, R.id.eggs_awc, 1);
+        Host.until("the indent", () -> text(eggs, R.id.eggs_indentno).equals("INDEG001"));
+        expect(eggs, "Please enter Supplied Quantity");
+        Host.type(eggs, R.id.eggs_edt_qty, "121");
+        expect(eggs, "Supplied quantity should not be more than indent quantity.");
+        Host.type(eggs, R.id.eggs_edt_qty, "120");
+        expect(eggs, "Please Select Receiver");
+        assertEquals(null, Host.next(eggs));
+    }
+
+    private static void expect(Activity screen, String alert) {
+        Host.click(screen, R.id.eggs_submit);
+        assertEquals(alert, Host.message(Host.showing()));
+        Host.pressOk(Host.showing());
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}
