@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
@@ -25,6 +26,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import retrofit2.Retrofit;
+import standin.CameraApp;
 import standin.RdService;
 import standin.WdcwServer;
 import utils.AppSharePreferenceManager;
@@ -58,17 +61,22 @@ final class Host {
             System.setProperty("java.vm.name", vm);
         }
         WdcwServer.start();
-        // each test is a new run of the app, so the screens' static retry counts start at zero
+        // each test is a new run of the app: the screens' static retry counts start at zero and
+        // FileProvider forgets the folders of the test before
         try {
             for (Class<?> screen : new Class<?>[]{EggsAadhaarSubmit.class, MilkAadhaarSubmit.class}) {
                 Field count = screen.getDeclaredField("currentCount");
                 count.setAccessible(true);
                 count.setInt(null, 0);
             }
+            Field folders = FileProvider.class.getDeclaredField("sCache");
+            folders.setAccessible(true);
+            ((Map<?, ?>) folders.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         Application app = RuntimeEnvironment.getApplication();
+        CameraApp.install(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -184,16 +192,21 @@ final class Host {
         shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, RdService.capture(capture.intent, aadhaar));
     }
 
-    /** The last text the stand-in server would have sent by SMS to that number. */
-    static String lastSms(String mobile) throws IOException {
+    /** The rest of the last line of the stand-in server's log that starts so. */
+    static String lastLog(String start) throws IOException {
         String last = null;
         for (String line : Files.readAllLines(WdcwServer.LOG.toPath(), StandardCharsets.UTF_8)) {
-            if (line.startsWith("SMS to " + mobile + ": ")) {
-                last = line.substring(("SMS to " + mobile + ": ").length());
+            if (line.startsWith(start)) {
+                last = line.substring(start.length());
             }
         }
-        assertNotNull("an SMS to " + mobile, last);
+        assertNotNull("a log line " + start, last);
         return last;
+    }
+
+    /** The last text the stand-in server would have sent by SMS to that number. */
+    static String lastSms(String mobile) throws IOException {
+        return lastLog("SMS to " + mobile + ": ");
     }
 
     /** Signs in on the Login screen as a user does. */
@@ -226,6 +239,29 @@ final class Host {
         choose(screen, R.id.eggs_sector, sector);
         until("the AWCs", () -> awcs.getAdapter() != before);
         choose(screen, R.id.eggs_awc, awc);
+    }
+
+    /** Fills a supply screen (AWC, supplied quantity, receiver) and submits it. */
+    static Intent submitSupply(Activity screen, int project, int sector, int awc, String indent, String quantity, int receiver) {
+        chooseAwc(screen, project, sector, awc);
+        until("the indent " + indent, () -> ((TextView) screen.findViewById(R.id.eggs_indentno)).getText().toString().equals(indent));
+        type(screen, R.id.eggs_edt_qty, quantity);
+        click(screen, receiver);
+        click(screen, R.id.eggs_submit);
+        return next(screen);
+    }
+
+    /** Picks the batch date, today, in the screen's date picker. */
+    static void pickDate(Activity screen) {
+        click(screen, R.id.eggs_edt_date);
+        press(showing(), DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** The camera app answers the screen's request for a photo. */
+    static void photograph(Activity screen) throws IOException {
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, CameraApp.takePicture(screen, request.intent));
     }
 
     /** On an Aadhaar screen: the consent, then the capture with that person's finger on the device. */
