@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.design.widget.NavigationView;
 
 import org.junit.Before;
@@ -15,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: change password, and J5 log out from it. */
+/** J6: change password. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 
@@ -78,14 +76,4 @@ public class ChangePasswordTest {
         assertFalse(change.isFinishing());
     }
 
-    @Test
-    public void logOutOpensLoginOnAFreshTask() {
-        ChangePassword change = Host.open(ChangePassword.class);
-        Host.click(change, R.id.bills_reminders);
-        Host.press(Host.showing(), DialogInterface.BUTTON_POSITIVE);
-
-        Intent login = Host.next(change);
-        assertEquals(Login.class.getName(), login.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
-    }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.dorvatix.tswdcw.balamrutham.BalamruthamAadhaarSubmit;
 import com.dorvatix.tswdcw.dal.DalAadhaarSubmit;
@@ -35,14 +34,8 @@ public class FingerprintSupplyTest {
     @Test
     public void eggsAreRecordedByTheTeachersFingerThenHomeFollows() throws Exception {
         Activity eggs = Host.supplyScreen("9000000001", "EG", "C101", R.id.home_eggs_imag);
-        Host.chooseAwc(eggs, 1, 1, 1);
-        Host.until("the indent", () -> text(eggs, R.id.eggs_indentno).equals("INDEG001"));
+        Activity aadhaar = Host.open(Host.submitSupply(eggs, 1, 1, 1, "INDEG001", "100", R.id.rb_Teacher));
         assertTrue(((RadioButton) eggs.findViewById(R.id.radioTwo)).isChecked());
-        Host.type(eggs, R.id.eggs_edt_qty, "100");
-        Host.click(eggs, R.id.rb_Teacher);
-        Host.click(eggs, R.id.eggs_submit);
-
-        Activity aadhaar = Host.open(Host.next(eggs));
         assertTrue(aadhaar instanceof EggsAadhaarSubmit);
         Host.capture(aadhaar, "999911110001");
         Intent success = Host.started(aadhaar);
@@ -55,11 +48,11 @@ public class FingerprintSupplyTest {
     public void milkPacketsAddUpAndTheHelpersFingerRecordsTheSupply() throws Exception {
         Activity milk = Host.supplyScreen("9000000002", "ML", "C102", R.id.home_milk_imag);
         Host.chooseAwc(milk, 0, 1, 2);
-        Host.until("the indent", () -> text(milk, R.id.eggs_indentno).equals("INDML008"));
+        Host.until("the indent", () -> Host.text(milk, R.id.eggs_indentno).equals("INDML008"));
         Host.type(milk, R.id.et_Milk_Nandini1000, "10");
         Host.type(milk, R.id.et_Milk_Nandini200, "10");
         Host.type(milk, R.id.et_Milk_Vijaya200, "15");
-        assertEquals("15", text(milk, R.id.eggs_edt_qty));
+        assertEquals("15", Host.text(milk, R.id.eggs_edt_qty));
         Host.click(milk, R.id.rb_Helper);
         Host.click(milk, R.id.eggs_submit);
 
@@ -77,15 +70,15 @@ public class FingerprintSupplyTest {
     public void twoHundredMillilitrePacketsCountOnlyInFives() throws Exception {
         Activity milk = Host.supplyScreen("9000000002", "ML", "C102", R.id.home_milk_imag);
         Host.chooseAwc(milk, 0, 1, 2);
-        Host.until("the indent", () -> text(milk, R.id.eggs_indentno).equals("INDML008"));
+        Host.until("the indent", () -> Host.text(milk, R.id.eggs_indentno).equals("INDML008"));
         Host.type(milk, R.id.et_Milk_Nandini200, "5");
-        assertEquals("1", text(milk, R.id.eggs_edt_qty));
+        assertEquals("1", Host.text(milk, R.id.eggs_edt_qty));
         Host.type(milk, R.id.et_Milk_Nandini1000, "2");
-        assertEquals("3", text(milk, R.id.eggs_edt_qty));
+        assertEquals("3", Host.text(milk, R.id.eggs_edt_qty));
         Host.type(milk, R.id.et_Milk_Nandini200, "7");
         Host.type(milk, R.id.et_Milk_Nandini1000, "4");
         assertEquals("Invalid Milk Quantity", ShadowToast.getTextOfLatestToast());
-        assertEquals("3", text(milk, R.id.eggs_edt_qty));
+        assertEquals("3", Host.text(milk, R.id.eggs_edt_qty));
         Host.click(milk, R.id.rb_Teacher);
         Host.click(milk, R.id.eggs_submit);
 
@@ -96,12 +89,7 @@ public class FingerprintSupplyTest {
     @Test
     public void aMismatchAsksForASecondTryAndTheSecondMismatchLeadsHome() throws Exception {
         Activity eggs = Host.supplyScreen("9000000001", "EG", "C101", R.id.home_eggs_imag);
-        Host.chooseAwc(eggs, 1, 1, 1);
-        Host.until("the indent", () -> text(eggs, R.id.eggs_indentno).equals("INDEG001"));
-        Host.type(eggs, R.id.eggs_edt_qty, "100");
-        Host.click(eggs, R.id.rb_Teacher);
-        Host.click(eggs, R.id.eggs_submit);
-        Activity aadhaar = Host.open(Host.next(eggs));
+        Activity aadhaar = Host.open(Host.submitSupply(eggs, 1, 1, 1, "INDEG001", "100", R.id.rb_Teacher));
 
         Host.capture(aadhaar, "999911110002");
         Dialog retry = Host.nextDialog(null);
@@ -120,12 +108,7 @@ public class FingerprintSupplyTest {
     @Test
     public void oilMismatchOffersThePhotoAndTheRightFingerRecordsTheSupplyOnce() throws Exception {
         Activity oil = Host.supplyScreen("9000000003", "OI", "C103", R.id.home_oil_imag);
-        Host.chooseAwc(oil, 1, 1, 1);
-        Host.until("the indent", () -> text(oil, R.id.eggs_indentno).equals("INDOI010"));
-        Host.type(oil, R.id.eggs_edt_qty, "20");
-        Host.click(oil, R.id.rb_Teacher);
-        Host.click(oil, R.id.eggs_submit);
-        Intent next = Host.next(oil);
+        Intent next = Host.submitSupply(oil, 1, 1, 1, "INDOI010", "20", R.id.rb_Teacher);
 
         Activity first = Host.open(next);
         assertTrue(first instanceof OilAadhaarSubmit);
@@ -151,14 +134,14 @@ public class FingerprintSupplyTest {
         Activity oil = Host.supplyScreen("9000000003", "OI", "C103", R.id.home_oil_imag);
         Host.chooseAwc(oil, 1, 1, 2);
         assertEquals("Indent  not generated", Host.message(Host.nextDialog(null)));
-        assertEquals("", text(oil, R.id.eggs_indentno));
+        assertEquals("", Host.text(oil, R.id.eggs_indentno));
     }
 
     @Test
     public void dalSwitchedFromTeacherToHelperIsReceivedByTheHelper() throws Exception {
         Activity dal = Host.supplyScreen("9000000004", "DA", "C104", R.id.home_dal_imag);
         Host.chooseAwc(dal, 0, 1, 2);
-        Host.until("the indent", () -> text(dal, R.id.eggs_indentno).equals("INDDA015"));
+        Host.until("the indent", () -> Host.text(dal, R.id.eggs_indentno).equals("INDDA015"));
         Host.type(dal, R.id.eggs_edt_qty, "30");
         Host.click(dal, R.id.rb_Teacher);
         Host.click(dal, R.id.rb_Helper);
@@ -176,13 +159,7 @@ public class FingerprintSupplyTest {
     @Test
     public void balamruthamIsRecordedByTheTeachersFinger() throws Exception {
         Activity bala = Host.supplyScreen("9000000005", "BA", "C105", R.id.home_balmrutham_imag);
-        Host.chooseAwc(bala, 0, 1, 1);
-        Host.until("the indent", () -> text(bala, R.id.eggs_indentno).equals("INDBA017"));
-        Host.type(bala, R.id.eggs_edt_qty, "60");
-        Host.click(bala, R.id.rb_Teacher);
-        Host.click(bala, R.id.eggs_submit);
-
-        Activity aadhaar = Host.open(Host.next(bala));
+        Activity aadhaar = Host.open(Host.submitSupply(bala, 0, 1, 1, "INDBA017", "60", R.id.rb_Teacher));
         assertTrue(aadhaar instanceof BalamruthamAadhaarSubmit);
         Host.capture(aadhaar, "999911110007");
         assertEquals(SuccessActivity.class.getName(), Host.started(aadhaar).getComponent().getClassName());
@@ -191,13 +168,7 @@ public class FingerprintSupplyTest {
     @Test
     public void murukuluIsRecordedByTheHelpersFinger() throws Exception {
         Activity muru = Host.supplyScreen("9000000006", "MU", "C106", R.id.home_murukulu_imag);
-        Host.chooseAwc(muru, 0, 1, 1);
-        Host.until("the indent", () -> text(muru, R.id.eggs_indentno).equals("INDMU019"));
-        Host.type(muru, R.id.eggs_edt_qty, "50");
-        Host.click(muru, R.id.rb_Helper);
-        Host.click(muru, R.id.eggs_submit);
-
-        Activity aadhaar = Host.open(Host.next(muru));
+        Activity aadhaar = Host.open(Host.submitSupply(muru, 0, 1, 1, "INDMU019", "50", R.id.rb_Helper));
         assertTrue(aadhaar instanceof MurukuluAadhaarSubmit);
         Host.capture(aadhaar, "999911110020");
         assertEquals(SuccessActivity.class.getName(), Host.started(aadhaar).getComponent().getClassName());
@@ -218,7 +189,7 @@ public class FingerprintSupplyTest {
         Host.until("the AWCs", () -> awcs.getAdapter() != null);
         expect(eggs, "Please Select  AWC");
         Host.choose(eggs, R.id.eggs_awc, 1);
-        Host.until("the indent", () -> text(eggs, R.id.eggs_indentno).equals("INDEG001"));
+        Host.until("the indent", () -> Host.text(eggs, R.id.eggs_indentno).equals("INDEG001"));
         expect(eggs, "Please enter Supplied Quantity");
         Host.type(eggs, R.id.eggs_edt_qty, "121");
         expect(eggs, "Supplied quantity should not be more than indent quantity.");
@@ -231,9 +202,5 @@ public class FingerprintSupplyTest {
         Host.click(screen, R.id.eggs_submit);
         assertEquals(alert, Host.message(Host.showing()));
         Host.pressOk(Host.showing());
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

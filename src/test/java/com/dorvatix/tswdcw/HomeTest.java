@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.WdcwServer;
 import utils.AppSharePreferenceManager;
 
-/** J4 home, J5 log out, J8 share and J17 the location prompt. */
+/** J4 home, J5 log out (home, change password, history), J8 share and J17 the location prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -78,7 +79,7 @@ public class HomeTest {
     }
 
     @Test
-    public void logOutAsksFirstThenClearsTheNumberAndOpensLoginOnAFreshTask() {
+    public void logOutAsksFirstThenOpensLoginOnAFreshTask() {
         MainActivity main = Host.open(MainActivity.class);
         Host.click(main, R.id.bills_reminders);
         Dialog ask = Host.showing();
@@ -87,11 +88,14 @@ public class HomeTest {
         assertNull(Host.next(main));
         assertEquals("9000000002", Host.saved(AppSharePreferenceManager.tswdcw_login_num));
 
-        Host.click(main, R.id.bills_reminders);
-        Host.press(Host.showing(), DialogInterface.BUTTON_POSITIVE);
-        Intent login = Host.next(main);
-        assertEquals(Login.class.getName(), login.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+        for (Activity screen : new Activity[]{Host.open(ChangePassword.class), Host.open(TransactionHistory.class), main}) {
+            Host.click(screen, R.id.bills_reminders);
+            Host.press(Host.showing(), DialogInterface.BUTTON_POSITIVE);
+            Intent login = Host.next(screen);
+            assertEquals(Login.class.getName(), login.getComponent().getClassName());
+            assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+        }
+        // only home forgets the number
         assertEquals("", Host.saved(AppSharePreferenceManager.tswdcw_login_num));
     }
 

@@ -168,6 +168,10 @@ final class Host {
         fail("no OK button");
     }
 
+    static String text(Activity screen, int view) {
+        return ((TextView) screen.findViewById(view)).getText().toString();
+    }
+
     static void type(Activity screen, int field, String text) {
         ((TextView) screen.findViewById(field)).setText(text);
     }
@@ -244,7 +248,7 @@ final class Host {
     /** Fills a supply screen (AWC, supplied quantity, receiver) and submits it. */
     static Intent submitSupply(Activity screen, int project, int sector, int awc, String indent, String quantity, int receiver) {
         chooseAwc(screen, project, sector, awc);
-        until("the indent " + indent, () -> ((TextView) screen.findViewById(R.id.eggs_indentno)).getText().toString().equals(indent));
+        until("the indent " + indent, () -> text(screen, R.id.eggs_indentno).equals(indent));
         type(screen, R.id.eggs_edt_qty, quantity);
         click(screen, receiver);
         click(screen, R.id.eggs_submit);

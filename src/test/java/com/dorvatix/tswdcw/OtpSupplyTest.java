@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.dorvatix.tswdcw.eggotpbased.EggsOTPBasedActivity;
 
@@ -29,8 +28,8 @@ public class OtpSupplyTest {
         Activity otp = Host.supplyScreen("9000000001", "EG", "C101", R.id.iv_eggs_otp_based);
         assertTrue(otp instanceof EggsOTPBasedActivity);
         Host.chooseAwc(otp, 1, 1, 2);
-        Host.until("the indent", () -> text(otp, R.id.eggs_indentno).equals("INDEG002"));
-        assertEquals("120", text(otp, R.id.tv_Rice_Indent_Qyt));
+        Host.until("the indent", () -> Host.text(otp, R.id.eggs_indentno).equals("INDEG002"));
+        assertEquals("120", Host.text(otp, R.id.tv_Rice_Indent_Qyt));
         assertTrue(((RadioButton) otp.findViewById(R.id.radioThree)).isChecked());
         Host.type(otp, R.id.tv_Rice_Supplied_Qyt, "121");
         Host.click(otp, R.id.eggs_submit);
@@ -52,9 +51,5 @@ public class OtpSupplyTest {
         assertEquals("Supply recorded for indent INDEG002 ", Host.message(recorded));
         Host.pressOk(recorded);
         assertTrue(otp.isFinishing());
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -2,8 +2,6 @@ package com.dorvatix.tswdcw;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -19,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.WdcwServer;
 
-/** J7: transaction history, and J5 log out from it. */
+/** J7: transaction history. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionHistoryTest {
 
@@ -55,16 +53,6 @@ public class TransactionHistoryTest {
         assertEquals("EG", ((TextView) row.getChildAt(3)).getText().toString());
     }
 
-    @Test
-    public void logOutOpensLoginOnAFreshTask() {
-        TransactionHistory history = Host.open(TransactionHistory.class);
-        Host.click(history, R.id.bills_reminders);
-        Host.press(Host.showing(), DialogInterface.BUTTON_POSITIVE);
-
-        Intent login = Host.next(history);
-        assertEquals(Login.class.getName(), login.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
-    }
 
     private static JsonObject supply(String mobile, String awc, String name, String quantity, String batch) {
         JsonObject supply = new JsonObject();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +25,7 @@ public class UnableToSupplyTest {
     public void theTypedRemarkOfAMilkIndentIsStored() throws Exception {
         Activity milk = Host.supplyScreen("9000000002", "ML", "C102", R.id.home_milk_imag);
         Host.chooseAwc(milk, 0, 1, 2);
-        Host.until("the indent", () -> text(milk, R.id.eggs_indentno).equals("INDML008"));
+        Host.until("the indent", () -> Host.text(milk, R.id.eggs_indentno).equals("INDML008"));
         Host.type(milk, R.id.et_Milk_Nandini1000, "5");
         Host.click(milk, R.id.eggs_unable_submit);
         assertEquals("Please Select Batch date", Host.message(Host.showing()));
@@ -35,7 +34,7 @@ public class UnableToSupplyTest {
         Host.click(milk, R.id.eggs_unable_submit);
 
         Activity remarks = Host.open(Host.next(milk));
-        assertEquals("INDML008", text(remarks, R.id.contractor_indentno_value));
+        assertEquals("INDML008", Host.text(remarks, R.id.contractor_indentno_value));
         Host.choose(remarks, R.id.spin_drawbacks, 6);
         Host.click(remarks, R.id.contract_submit);
         assertEquals("Please Enter Remarks Field", Host.message(Host.showing()));
@@ -63,7 +62,7 @@ public class UnableToSupplyTest {
         for (Object[] s : screens) {
             Activity supply = Host.supplyScreen((String) s[0], (String) s[1], "", (Integer) s[2]);
             Host.chooseAwc(supply, (Integer) s[3], (Integer) s[4], (Integer) s[5]);
-            Host.until("the indent " + s[6], () -> text(supply, R.id.eggs_indentno).equals(s[6]));
+            Host.until("the indent " + s[6], () -> Host.text(supply, R.id.eggs_indentno).equals(s[6]));
             Host.type(supply, (Integer) s[7], "10");
             Host.pickDate(supply);
             Host.click(supply, R.id.eggs_unable_submit);
@@ -77,9 +76,5 @@ public class UnableToSupplyTest {
         assertEquals("Remarks saved", Host.message(Host.nextDialog(null)));
         String stored = Host.lastLog("remark stored: ");
         assertTrue(stored, stored.contains("\"remarks\":\"Inbox full\"") && stored.contains("\"indentno\":\"INDMU019\""));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
