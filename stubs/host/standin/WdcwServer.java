@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,10 +36,12 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -146,7 +149,7 @@ public class WdcwServer {
 
     private static SSLSocketFactory tlsFactory(File keys) throws Exception {
         KeyStore store = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new java.io.FileInputStream(keys)) {
+        try (InputStream in = new FileInputStream(keys)) {
             store.load(in, STORE_PASSWORD.toCharArray());
         }
         KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -204,11 +207,15 @@ public class WdcwServer {
             body = route(request);
             if (body == null) {
                 status = 404;
-                body = "{\"Message\":\"No route for " + request.path + "\"}";
+                JsonObject error = new JsonObject();
+                error.addProperty("Message", "No route for " + request.path);
+                body = error.toString();
             }
         } catch (Exception e) {
             status = 500;
-            body = "{\"Message\":\"" + e + "\"}";
+            JsonObject error = new JsonObject();
+            error.addProperty("Message", e.toString());
+            body = error.toString();
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\n"
@@ -620,8 +627,8 @@ public class WdcwServer {
 
     // ---------------------------------------------------------------- data
 
-    private java.util.List<JsonObject> suppliesOf(String mobile) {
-        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+    private List<JsonObject> suppliesOf(String mobile) {
+        List<JsonObject> found = new ArrayList<>();
         for (JsonElement supply : supplies) {
             if (text(supply.getAsJsonObject(), "mobile").equals(mobile)) {
                 found.add(supply.getAsJsonObject());
