@@ -45,7 +45,7 @@ public class FingerprintSupplyTest {
     }
 
     @Test
-    public void milkPacketsAddUpAndTheHelpersFingerRecordsTheSupply() throws Exception {
+    public void milkPacketsAddUpAndTheHelpersFingerRecordsTheSupplyAfterAWrongOne() throws Exception {
         Activity milk = Host.supplyScreen("9000000002", "ML", "C102", R.id.home_milk_imag);
         Host.chooseAwc(milk, 0, 1, 2);
         Host.until("the indent", () -> Host.text(milk, R.id.eggs_indentno).equals("INDML008"));
@@ -62,6 +62,10 @@ public class FingerprintSupplyTest {
         assertEquals("3", next.getStringExtra("finalResult3"));
         Activity aadhaar = Host.open(next);
         assertTrue(aadhaar instanceof MilkAadhaarSubmit);
+        Host.capture(aadhaar, "999911110003");
+        Dialog retry = Host.nextDialog(null);
+        assertTrue(Host.message(retry).startsWith("0004 "));
+        Host.pressOk(retry);
         Host.capture(aadhaar, "999911110004");
         assertEquals(SuccessActivity.class.getName(), Host.started(aadhaar).getComponent().getClassName());
     }

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J12-J15 after a failed fingerprint match: the supply proved by a photo of the receiver. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +105,6 @@ public class PhotoSupplyTest {
     private static void submitPhoto(Activity photo) {
         Host.click(photo, R.id.btn_Eggs_Submit);
         assertEquals(MainActivity.class.getName(), Host.started(photo).getComponent().getClassName());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Supply recorded for indent "));
     }
 }
