@@ -321,8 +321,8 @@ public class WdcwServer {
             case "User/UserPasswordChange": return changePassword(request);
             case "User/ForgotPassword": return forgotPassword(request);
             case "Mapping/GetUserInfo": return userInfo(request);
-            case "Masters/GetSectors": return sectors(request);
-            case "Masters/GetAWCs": return awcs(request);
+            case "Masters/GetSectors": return masters(request, "sectors", "Sector", "district", "distCode", "DistrictCode");
+            case "Masters/GetAWCs": return masters(request, "awcs", "AWC", "sector", "secCode", "SectorCode");
             case "Mapping/GetAWCInfoAadhaarBased": return awcInfo(request, false);
             case "Mapping/GetAWCInfo": return awcInfo(request, true);
             case "Indent/IndentSave": return saveWithOtp(request);
@@ -418,34 +418,18 @@ public class WdcwServer {
         return answer.toString();
     }
 
-    private String sectors(Request request) {
+    /** Sectors of a district's project, or AWCs of a project's sector, under the names the app reads. */
+    private String masters(Request request, String list, String prefix, String parent, String parentParam, String parentName) {
         JsonArray answer = new JsonArray();
-        for (JsonElement element : data.getAsJsonArray("sectors")) {
-            JsonObject sector = element.getAsJsonObject();
-            if (text(sector, "district").equals(request.get("distCode")) && text(sector, "project").equals(request.get("projCode"))) {
+        for (JsonElement element : data.getAsJsonArray(list)) {
+            JsonObject entry = element.getAsJsonObject();
+            if (text(entry, parent).equals(request.get(parentParam)) && text(entry, "project").equals(request.get("projCode"))) {
                 JsonObject row = new JsonObject();
-                row.addProperty("SectorID", text(sector, "id"));
-                row.addProperty("SectorCode", text(sector, "code"));
-                row.addProperty("SectorName", text(sector, "name"));
-                row.addProperty("DistrictCode", text(sector, "district"));
-                row.addProperty("ProjectCode", text(sector, "project"));
-                answer.add(row);
-            }
-        }
-        return answer.toString();
-    }
-
-    private String awcs(Request request) {
-        JsonArray answer = new JsonArray();
-        for (JsonElement element : data.getAsJsonArray("awcs")) {
-            JsonObject awc = element.getAsJsonObject();
-            if (text(awc, "sector").equals(request.get("secCode")) && text(awc, "project").equals(request.get("projCode"))) {
-                JsonObject row = new JsonObject();
-                row.addProperty("AWCID", text(awc, "id"));
-                row.addProperty("AWCCode", text(awc, "code"));
-                row.addProperty("AWCName", text(awc, "name"));
-                row.addProperty("SectorCode", text(awc, "sector"));
-                row.addProperty("ProjectCode", text(awc, "project"));
+                row.addProperty(prefix + "ID", text(entry, "id"));
+                row.addProperty(prefix + "Code", text(entry, "code"));
+                row.addProperty(prefix + "Name", text(entry, "name"));
+                row.addProperty(parentName, text(entry, parent));
+                row.addProperty("ProjectCode", text(entry, "project"));
                 answer.add(row);
             }
         }
