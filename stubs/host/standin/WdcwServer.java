@@ -1,8 +1,8 @@
 /*
  * Stand-in for the WDCW web services (a server that cannot be had here), for the tests and
  * StartApp. It listens on 127.0.0.1:18080 and becomes the JVM's http and https proxy, so every host
- * the app names (and its fixed address) reaches it: plain http as absolute-URI requests, https as
- * CONNECT followed by TLS with a certificate made for those hosts. It routes on the path after
+ * the app names (and its fixed address) reaches it: https as CONNECT followed by TLS with a
+ * certificate made for those hosts; a plain http call to the services is refused (403). It routes on the path after
  * "/api/", whatever the host or prefix, and computes each answer from wdcw-data.json (beside this
  * file) and the request; changes stay in memory. What it would send by SMS it writes to its log,
  * target/wdcw-server.log.
@@ -192,6 +192,11 @@ public class WdcwServer {
                         respond(tunnel.getOutputStream(), inner);
                     }
                 }
+            } else if (request.path.contains("/api/")) {
+                // the services take no personal data in cleartext: plain http is refused
+                log("cleartext request refused: " + request.path);
+                plain.getOutputStream().write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
+                        .getBytes(StandardCharsets.US_ASCII));
             } else {
                 respond(plain.getOutputStream(), request);
             }
@@ -498,6 +503,9 @@ public class WdcwServer {
         if (!Finger.digest(pid).equals(request.get("hmac"))) {
             return status(answer, "status", "301", "Invalid PID data");
         }
+        if (request.get("udc").isEmpty()) {
+            return status(answer, "status", "303", "Device code (udc) missing");
+        }
         String template = new String(Base64.getDecoder().decode(pid), StandardCharsets.UTF_8).split(";")[0];
         if (!template.equals(Finger.template(text(receiver, "aadhaar")))) {
             return status(answer, "status", "302", "Biometric mismatch for Aadhaar ending " + text(receiver, "aadhaar").substring(8));
@@ -554,6 +562,7 @@ public class WdcwServer {
         supply.addProperty("mobile", request.get("loginnumber"));
         supply.addProperty("indent", text(indent, "number"));
         supply.addProperty("batch", text(indent, "batch"));
+        supply.addProperty("supplyno", request.get("supplyno"));
         supply.addProperty("AWCCode", text(awc, "code"));
         supply.addProperty("AWCName", text(awc, "name"));
         supply.addProperty("SupplyQty", String.valueOf((int) Double.parseDouble(quantity)));

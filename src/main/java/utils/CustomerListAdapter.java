@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorvatix.tswdcw.R;
@@ -14,7 +15,7 @@ import java.util.List;
  * Binds customer names into district list rows. The context passed in must be an Activity, because
  * getView casts it to inflate the row.
  */
-public class CustomerListAdapter 
+public class CustomerListAdapter extends BaseAdapter
 {
 	List<Customer> mAllCustomerList;
 	Context mContext;

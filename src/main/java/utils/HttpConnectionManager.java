@@ -30,14 +30,13 @@ public class HttpConnectionManager {
 		try {
 			String url = "https://api.example/WDCWServices/api/"+ urlParameter;
 
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpEntity httpEntity = null;
 			HttpResponse httpResponse = null;
 			String paramString = URLEncodedUtils.format(nameValuePairs,"utf-8");
 
 			HttpGet httpGet = new HttpGet(url);
 
-			httpResponse = httpClient.execute(httpGet);
+			httpResponse = httpclient.execute(httpGet);
 			httpEntity = httpResponse.getEntity();
 			
 			result = EntityUtils.toString(httpEntity);
@@ -48,6 +47,8 @@ public class HttpConnectionManager {
 			Log.v("TAG", "Response== "+result);
 			
 		} catch (Exception e) {
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		return result;

@@ -145,7 +145,7 @@ public class ChangePassword extends Activity {
 			try {
 				responseStr = HttpConnection
 						.excutePost(
-								"http://services.example/WDCWServices/api/User/UserPasswordChange",
+								"https://services.example/WDCWServices/api/User/UserPasswordChange",
 								parameters);
 			} catch (Exception e) {
 				// A failed request leaves the response null
@@ -198,6 +198,8 @@ public class ChangePassword extends Activity {
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					utilsManager.showAlertDialog("",
+							"Unable to Process the  data", "OK", null, "", null, "");
 				}
 			} else {
 				utilsManager.showAlertDialog("",

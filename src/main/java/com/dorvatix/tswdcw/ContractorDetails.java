@@ -214,7 +214,7 @@ public class ContractorDetails extends Activity {
 			try {
 				responseStr = HttpConnection
 						.excutePost(
-								"http://services.example/WDCWServices/api/GeoTagging/SaveCSTSRemarks",
+								"https://services.example/WDCWServices/api/GeoTagging/SaveCSTSRemarks",
 								parameters);
 			} catch (Exception e) {
 				// A failed request leaves the response null

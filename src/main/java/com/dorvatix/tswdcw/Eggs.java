@@ -255,12 +255,12 @@ public class Eggs extends Activity {
                 otp = eggs_edt_otp.getText().toString().trim();
                 date = eggs_edt_date.getText().toString().trim();
                 Log.v("TAG", "-----" + supplyno);
-                int count = spin_project.getAdapter().getCount();
+                int count = spin_project.getAdapter() == null ? 0 : spin_project.getAdapter().getCount();
 
                 if (spin_district.getSelectedItemPosition() == 0) {
                     utilsManager.showAlertDialog("", "Please Select District",
                             "", null, "", null, "Ok");
-                } else if (count>1 &&(spin_project.getSelectedItemPosition() == 0)) {
+                } else if (count == 0 || count>1 &&(spin_project.getSelectedItemPosition() == 0)) {
                     utilsManager.showAlertDialog("", "Please Select Project",
                             "", null, "", null, "OK");
                 }
@@ -286,6 +286,10 @@ public class Eggs extends Activity {
                     utilsManager.showAlertDialog("", "Please Select Receiver", "", null, "", null, "Ok");
                 } else {
                     int selectedId = radioSupplyno.getCheckedRadioButtonId();
+                    if (selectedId == -1) {
+                        utilsManager.showAlertDialog("", "Please Select Batch number", "", null, "", null, "OK");
+                        return;
+                    }
                     radioSupplynoButton = (RadioButton) findViewById(selectedId);
                     supplyno = radioSupplynoButton.getText().toString();
 
@@ -381,12 +385,12 @@ public class Eggs extends Activity {
                 supplyqty = eggs_edt_qty.getText().toString().trim();
                 otp = eggs_edt_otp.getText().toString().trim();
                 date = eggs_edt_date.getText().toString().trim();
-                int count = spin_project.getAdapter().getCount();
+                int count = spin_project.getAdapter() == null ? 0 : spin_project.getAdapter().getCount();
 
                 if (spin_district.getSelectedItemPosition() == 0) {
                     utilsManager.showAlertDialog("", "Please Select District",
                             "", null, "", null, "Ok");
-                } else if (count>1 &&(spin_project.getSelectedItemPosition() == 0)) {
+                } else if (count == 0 || count>1 &&(spin_project.getSelectedItemPosition() == 0)) {
                     utilsManager.showAlertDialog("", "Please Select Project",
                             "", null, "", null, "OK");
                 }
@@ -412,6 +416,10 @@ public class Eggs extends Activity {
                     }
                 else {
                         int selectedId = radioSupplyno.getCheckedRadioButtonId();
+                        if (selectedId == -1) {
+                            utilsManager.showAlertDialog("", "Please Select Batch number", "", null, "", null, "OK");
+                            return;
+                        }
                         radioSupplynoButton = (RadioButton) findViewById(selectedId);
                         supplyno = radioSupplynoButton.getText().toString();
                         Log.v("TAG", "-----: position: " + spin_project.getSelectedItemPosition()
@@ -540,7 +548,7 @@ public class Eggs extends Activity {
                 System.out.println("----- welcome123");
                 String requestParams = "mobileNumber=" + tswdcw_login_num + "&commType="+commoditycode;
                 System.out.println("------Mapping/GetUserInfo?"+requestParams);
-                response =HttpConnection.callGetService("http://wdcw.example/WDCWServices/api/Mapping/GetUserInfo?" + requestParams);
+                response =HttpConnection.callGetService("https://wdcw.example/WDCWServices/api/Mapping/GetUserInfo?" + requestParams);
             } catch (Exception e) {
                 Log.v("TAG", "EXe="+e);
             }
@@ -614,7 +622,7 @@ public class Eggs extends Activity {
             String requestParams = "distCode=" + distid + "&projCode=" + proCode + "&stateCode=01";
 
             System.out.println("-----Masters/GetSectors? :Req " + requestParams);
-            response = HttpConnection.callGetService("http://wdcw.example/WDCWServices/api/Masters/GetSectors?" + requestParams);
+            response = HttpConnection.callGetService("https://wdcw.example/WDCWServices/api/Masters/GetSectors?" + requestParams);
 
             Sector headsec = new Sector();
             headsec.setSectorID("0");
@@ -677,7 +685,7 @@ public class Eggs extends Activity {
             String response = null;
 
             String requestParams1 = "secCode=" + sectorcode + "&projCode=" + proCode + "&stateCode=01";
-            response = HttpConnection.callGetService("http://wdcw.example/WDCWServices/api/Masters/GetAWCs?" + requestParams1);
+            response = HttpConnection.callGetService("https://wdcw.example/WDCWServices/api/Masters/GetAWCs?" + requestParams1);
             System.out.println("-----Masters/GetAWCs? :Req " + requestParams1);
             AWC headawc = new AWC();
             headawc.setAWCID("0");
@@ -744,7 +752,7 @@ public class Eggs extends Activity {
                         + proCode + "&aWCCode=" + awccode + "&commCode=EG";
                 System.out.println("------Mapping/GetAWCInfo? Req: "+requestParams);
 
-                response = HttpConnection.callGetService("http://wdcw.example/WDCWServices/api/Mapping/GetAWCInfoAadhaarBased?" + requestParams);
+                response = HttpConnection.callGetService("https://wdcw.example/WDCWServices/api/Mapping/GetAWCInfoAadhaarBased?" + requestParams);
 
             } catch (Exception e) {
                 Log.v("TAG", "EXe=" + e);

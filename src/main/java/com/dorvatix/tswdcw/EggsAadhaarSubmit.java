@@ -210,6 +210,7 @@ public class EggsAadhaarSubmit extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.showeggsdetails_dialog);
+        currentCount = 0; // a new screen is a new receiver: the mismatch count starts again
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
@@ -263,6 +264,7 @@ public class EggsAadhaarSubmit extends Activity {
 
             latitude = "" + gps.getLatitude();
             longitude = "" + gps.getLongitude();
+        }
 
 
             leftarrow_imag.setOnClickListener(new View.OnClickListener() {
@@ -374,7 +376,6 @@ public class EggsAadhaarSubmit extends Activity {
                 }
 
             });
-        }
     }
 
     private void captureFingerPrint() {
@@ -444,7 +445,6 @@ public class EggsAadhaarSubmit extends Activity {
                                 pidData = serializer.read(PidData.class, result);
                                 Log.i("pidData", "pidData" + pidData);
                                 resultpidata = result;
-                                Log.i("resultpidata", "resultpidata" + resultpidata);
                                 setText(result);
                             }
                         } catch (Exception e) {
@@ -460,10 +460,6 @@ public class EggsAadhaarSubmit extends Activity {
         runOnUiThread(new Runnable() {
             public void run() {
 
-                Log.d("PIIIIIDDDD", message);
-
-                Log.e("PidDataMessage", "PidDataMessage" + message);
-
                 try {
                     String str = message;
                     DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -476,9 +472,6 @@ public class EggsAadhaarSubmit extends Activity {
                     mantreData = doc.getElementsByTagName("Data").item(0).getTextContent();
                     mantreHmac = doc.getElementsByTagName("Hmac").item(0).getTextContent();
                     mantreSkey = doc.getElementsByTagName("Skey").item(0).getTextContent();
-                    Log.e("Data", "" + mantreData);
-                    Log.e("Hmac", "" + mantreHmac);
-                    Log.e("Skey", "" + mantreSkey);
 
                     XPathFactory xPathfactory = XPathFactory.newInstance();
 
@@ -520,16 +513,12 @@ public class EggsAadhaarSubmit extends Activity {
                     skeyCi = SKEY_ci_Node.getAttributes().getNamedItem("ci").getNodeValue();
 
 
-                    // SysID
-                    NodeList nList = doc.getElementsByTagName("additional_info");
-                    if (nList.item(0).getChildNodes().item(3).getAttributes().item(0).getNodeValue().equals("sysid")) {
-                        sysid = String.valueOf(nList.item(0).getChildNodes().item(3).getAttributes().item(1).getNodeValue());
-
-                    } else if (nList.item(0).getChildNodes().item(4).getAttributes().item(0).getNodeValue().equals("sysid")) {
-                        sysid = String.valueOf(nList.item(0).getChildNodes().item(4).getAttributes().item(1).getNodeValue());
-                    } else if (nList.item(0).getChildNodes().item(5).getAttributes().item(0).getNodeValue().equals("sysid")) {
-                        sysid = String.valueOf(nList.item(0).getChildNodes().item(5).getAttributes().item(1).getNodeValue());
+                    // sysid is the value of the additional_info Param named "sysid", wherever it stands
+                    Node sysidParam = (Node) xpath.evaluate("//additional_info/Param[@name='sysid']", doc, XPathConstants.NODE);
+                    if (sysidParam != null) {
+                        sysid = sysidParam.getAttributes().getNamedItem("value").getNodeValue();
                     } else {
+                        sysid = null;
                         Toast.makeText(EggsAadhaarSubmit.this, "sysid", Toast.LENGTH_LONG).show();
                     }
 
@@ -545,6 +534,7 @@ public class EggsAadhaarSubmit extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mantreData = null;
                 }
             }
         });

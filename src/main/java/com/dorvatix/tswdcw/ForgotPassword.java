@@ -69,7 +69,7 @@ public class ForgotPassword extends Activity {
         protected String doInBackground(String... params) {
             HashMap<String, String> parameters = new HashMap<>();
             parameters.put("loginnumber", mobno);
-            return HttpConnection.excutePost("http://services.example/WDCWServices/api/User/ForgotPassword", parameters);
+            return HttpConnection.excutePost("https://services.example/WDCWServices/api/User/ForgotPassword", parameters);
         }
 
         @Override

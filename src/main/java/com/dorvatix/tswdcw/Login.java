@@ -180,7 +180,7 @@ public class Login extends Activity {
 
             String response = null;
             try {
-                response = HttpConnection.excutePost("http://services.example/WDCWServices/api/Login/UserLogin", parameters);
+                response = HttpConnection.excutePost("https://services.example/WDCWServices/api/Login/UserLogin", parameters);
             } catch (Exception e) {
                 Log.v("TAG", "Ex==" + e);
             }
@@ -209,6 +209,8 @@ public class Login extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    utilsManager.showAlertDialog("", "Unable to load data", "OK", null,
+                            "", null, "");
                 }
             } else {
                 mProgressDialog.dismiss();

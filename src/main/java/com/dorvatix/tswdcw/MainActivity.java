@@ -46,6 +46,8 @@ import com.dorvatix.tswdcw.oil.OilActivity;
 
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 import utils.AppSharePreferenceManager;
 
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
@@ -343,6 +345,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult result) {
+                googleApiClient.disconnect();
                 final Status status = result.getStatus();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
@@ -420,8 +423,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected String doInBackground(Void... params) {
             String url = null;
             try {
-                String request = "loginnumber="+tswdcw_login_num+ "&version="+versionName;
-                url = HttpConnection.callGetService("http://server.example/WDCWServices/api/User/UserDetails?" + request);
+                String request = "loginnumber="+ URLEncoder.encode(tswdcw_login_num, "UTF-8") + "&version="+versionName;
+                url = HttpConnection.callGetService("https://server.example/WDCWServices/api/User/UserDetails?" + request);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.v("TAG", "EXe="+e);

@@ -205,6 +205,7 @@ public class MilkAadhaarSubmit extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.showdetails_dialog);
+        currentCount = 0; // a new screen is a new receiver: the mismatch count starts again
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         serializer = new Persister();
@@ -243,12 +244,13 @@ public class MilkAadhaarSubmit extends Activity {
         tswdcw_login_num = AppSharePreferenceManager.getStringData(MilkAadhaarSubmit.this, AppSharePreferenceManager.tswdcw_login_num);
 
         GPSTracker gps = new GPSTracker(MilkAadhaarSubmit.this);
-        // All the UI wiring below, including the back arrow, logout and fingerprint listeners,
-        // happens only when a location is available. Otherwise only the settings prompt is shown
-        // and none of these buttons respond.
+        // Without a location the settings prompt is shown; the buttons below respond either way.
         if (gps.canGetLocation()) {
             latitude = gps.getLatitude() + "";
             longitude = gps.getLongitude() + "";
+        } else {
+            gps.showSettingsAlert();
+        }
 
             leftarrow_imag.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -361,9 +363,6 @@ public class MilkAadhaarSubmit extends Activity {
                     }
                 }
             });
-        } else {
-            gps.showSettingsAlert();
-        }
 
     }
 
@@ -455,7 +454,6 @@ public class MilkAadhaarSubmit extends Activity {
                                 Log.i("pidData", "pidData" + pidData);
 
                                 resultpidata = result;
-                                Log.i("resultpidata", "resultpidata" + resultpidata);
                                 setText(result);
 
                             }
@@ -479,8 +477,6 @@ public class MilkAadhaarSubmit extends Activity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Log.d("PIIIIIDDDD",message);
-                Log.e("PidDataMessage", "PidDataMessage" + message);
 
                 try {
                     String s = message;
@@ -498,14 +494,10 @@ public class MilkAadhaarSubmit extends Activity {
 
                     Document doc = builder.parse(is);
                     // A missing Data, Hmac or Skey element makes item(0) null. The resulting
-                    // exception is caught below, and every field after that point keeps its
-                    // previous value.
+                    // exception is caught below, which clears mantreData.
                     mantreData = doc.getElementsByTagName("Data").item(0).getTextContent();
                     mantreHmac = doc.getElementsByTagName("Hmac").item(0).getTextContent();
                     mantreSkey = doc.getElementsByTagName("Skey").item(0).getTextContent();
-                    Log.e("Data", "" + mantreData);
-                    Log.e("Hmac", "" + mantreHmac);
-                    Log.e("Skey", "" + mantreSkey);
 
                     XPathFactory xPathfactory = XPathFactory.newInstance();
 
@@ -548,24 +540,12 @@ public class MilkAadhaarSubmit extends Activity {
                     Node currentItem6 = ci.item(0);
                     skeyCi = currentItem6.getAttributes().getNamedItem("ci").getNodeValue();
 
-                    NodeList nList = doc.getElementsByTagName("additional_info");
-                    // Only child positions 3, 4 and 5 of additional_info are probed. Child nodes
-                    // include whitespace text nodes, so these positions shift with the XML layout.
-                    // A match requires the first attribute's value to be "sysid", and the id is
-                    // then read from the second attribute.
-                    if (nList.item(0).getChildNodes().item(3).getAttributes().item(0).getNodeValue().equals("sysid")) {
-                        sysid = String.valueOf(nList.item(0).getChildNodes().item(3).getAttributes().item(1).getNodeValue());
-
-                    }else if (nList.item(0).getChildNodes().item(4).getAttributes().item(0).getNodeValue().equals("sysid")) {
-                        sysid = String.valueOf(nList.item(0).getChildNodes().item(4).getAttributes().item(1).getNodeValue());
-
-                    }
-                    else if (nList.item(0).getChildNodes().item(5).getAttributes().item(0).getNodeValue().equals("sysid")) {
-                        sysid = String.valueOf(nList.item(0).getChildNodes().item(5).getAttributes().item(1).getNodeValue());
-
+                    // sysid is the value of the additional_info Param named "sysid", wherever it stands
+                    Node sysidParam = (Node) xpath.evaluate("//additional_info/Param[@name='sysid']", doc, XPathConstants.NODE);
+                    if (sysidParam != null) {
+                        sysid = sysidParam.getAttributes().getNamedItem("value").getNodeValue();
                     } else {
-                        // When no probed position matches, sysid keeps its previous value, which
-                        // is null on first use, and submission still goes ahead.
+                        sysid = null;
                         Toast.makeText(MilkAadhaarSubmit.this, "sysid", Toast.LENGTH_LONG).show();
 
                     }
@@ -580,15 +560,15 @@ public class MilkAadhaarSubmit extends Activity {
 
                 }
                 catch (Exception e) {
-                    // Parse errors are only printed. The check below then decides whether to
-                    // submit.
+                    // A capture that does not parse is not submitted: the check below sees
+                    // no Data.
                     e.printStackTrace();
+                    mantreData = null;
                 }
 
             }
         });
-        // Only Data is checked. Because mantreData is a field, a value from an earlier successful
-        // capture also passes this check.
+        // Only Data is checked; a failed parse has cleared it, so an earlier capture is not resent.
         if (mantreData==null){
             utilsManager.showAlertDialog("", "Device Not Connected", "", null, "", null, "OK");
         }else {

@@ -240,6 +240,7 @@ public class MilkActivity extends Activity {
         } else {
             latitude ="" + gps.getLatitude();
             longitude = "" + gps.getLongitude();
+        }
 
             leftarrow_imag.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -476,11 +477,11 @@ public class MilkActivity extends Activity {
                     date = eggs_edt_date.getText().toString().trim();
                     Log.v("TAG", "-----"+ supplyno);
 
-                    final int count = spin_project.getAdapter().getCount();
+                    final int count = spin_project.getAdapter() == null ? 0 : spin_project.getAdapter().getCount();
 
                     if(spin_district.getSelectedItemPosition()==0){
                         utilsManager.showAlertDialog("", "Please Select District", "", null, "", null, "Ok");
-                    }else if (count > 1 && spin_project.getSelectedItemPosition() == 0) {
+                    }else if (count == 0 || count > 1 && spin_project.getSelectedItemPosition() == 0) {
                         utilsManager.showAlertDialog("", "Please Select Project", "", null, "", null, "OK");
                     } else if (eggs_sector.getSelectedItemPosition() == 0) {
                         utilsManager.showAlertDialog("", "Please Select  Sector", "", null, "", null, "OK");
@@ -611,10 +612,10 @@ public class MilkActivity extends Activity {
 
                     supplyqty = eggs_edt_qty.getText().toString().trim();
                     date = eggs_edt_date.getText().toString().trim();
-                    final int count = spin_project.getAdapter().getCount();
+                    final int count = spin_project.getAdapter() == null ? 0 : spin_project.getAdapter().getCount();
                     if(spin_district.getSelectedItemPosition()==0){
                         utilsManager.showAlertDialog("", "Please Select District", "", null, "", null, "Ok");
-                    }else if (count > 1 && spin_project.getSelectedItemPosition() == 0) {
+                    }else if (count == 0 || count > 1 && spin_project.getSelectedItemPosition() == 0) {
                         utilsManager.showAlertDialog("", "Please Select Project", "", null, "", null, "OK");
                     } else if (eggs_sector.getSelectedItemPosition() == 0) {
                         utilsManager.showAlertDialog("", "Please Select  Sector", "", null, "", null, "OK");
@@ -703,7 +704,6 @@ public class MilkActivity extends Activity {
 
                     tv_AadhaarName.setText("");
 
-        }
 
     }
 
@@ -817,7 +817,7 @@ public class MilkActivity extends Activity {
     private void displayCommoditiesData() {
         utilsManager.showProgressDialog("", "Please wait...");
         OkHttpClient client = new OkHttpClient.Builder().build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://service-host.example/api/").client(client).addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://service-host.example/api/").client(client).addConverterFactory(GsonConverterFactory.create()).build();
         SubCommodityRequestBean subCommodityRequestBean = new SubCommodityRequestBean();
         subCommodityRequestBean.commodityid = "6";
         Api api = retrofit.create(Api.class);
@@ -1052,26 +1052,14 @@ public class MilkActivity extends Activity {
                     skeyCi = currentItem6.getAttributes().getNamedItem("ci").getNodeValue();
 
 
-                    // the sysid entry sits at child 3, 4 or 5 of additional_info
-                    NodeList nList = doc.getElementsByTagName("additional_info");
-
-                     if(nList.item(0).getChildNodes().item(3).getAttributes().item(0).getNodeValue().equals("sysid")){
-
-                         sysid = String.valueOf(nList.item(0).getChildNodes().item(3).getAttributes().item(1).getNodeValue());
-                     }
-                     else if(nList.item(0).getChildNodes().item(4).getAttributes().item(0).getNodeValue().equals("sysid")){
-
-                         sysid = String.valueOf(nList.item(0).getChildNodes().item(4).getAttributes().item(1).getNodeValue());
-                     }
-
-                     else if(nList.item(0).getChildNodes().item(5).getAttributes().item(0).getNodeValue().equals("sysid")){
-
-                         sysid = String.valueOf(nList.item(0).getChildNodes().item(5).getAttributes().item(1).getNodeValue());
-                     }
-              else {
-                         Toast.makeText(MilkActivity.this,"sysid", Toast.LENGTH_LONG).show();
-
-                     }
+                    // sysid is the value of the additional_info Param named "sysid", wherever it stands
+                    Node sysidParam = (Node) xpath.evaluate("//additional_info/Param[@name='sysid']", doc, XPathConstants.NODE);
+                    if (sysidParam != null) {
+                        sysid = sysidParam.getAttributes().getNamedItem("value").getNodeValue();
+                    } else {
+                        sysid = null;
+                        Toast.makeText(MilkActivity.this,"sysid", Toast.LENGTH_LONG).show();
+                    }
                     Log.e("dc", "" +mantraDC);
                     Log.e("dpId", "" +mantraDpId);
                     Log.e("mi", "" +mantraMi);
@@ -1084,6 +1072,7 @@ public class MilkActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mantreData = null;
                 }
             }
 
@@ -1109,7 +1098,7 @@ public class MilkActivity extends Activity {
 
                     utilsManager.showProgressDialog("", "Please wait...");
                     OkHttpClient client = new OkHttpClient.Builder().build();
-                    Retrofit retrofit = new Retrofit.Builder().baseUrl("http://service-host.example/api/").client(client).addConverterFactory(GsonConverterFactory.create()).build();
+                    Retrofit retrofit = new Retrofit.Builder().baseUrl("https://service-host.example/api/").client(client).addConverterFactory(GsonConverterFactory.create()).build();
                     Api api = retrofit.create(Api.class);
                     MilkRequestBean milkRequestBean = new MilkRequestBean();
 
@@ -1316,7 +1305,7 @@ public class MilkActivity extends Activity {
 
             System.out.println("-----Masters/GetSectors? :Req "+ request);
 
-            String res = HttpConnection.callGetService("http://service-host.example/api/Masters/GetSectors?" + request);
+            String res = HttpConnection.callGetService("https://service-host.example/api/Masters/GetSectors?" + request);
 
             Sector headsec=new Sector();
 
@@ -1391,7 +1380,7 @@ public class MilkActivity extends Activity {
 
                     String request = "distCode=" + distid + "&projCode=" + proCode+ "&aWCCode=" + awccode +"&commCode=ML";
                     System.out.println("------Mapping/GetAWCInfo? Req: " + request);
-                    s1 = HttpConnection.callGetService("http://service-host.example/api/Mapping/GetAWCInfoAadhaarBased?" + request);
+                    s1 = HttpConnection.callGetService("https://service-host.example/api/Mapping/GetAWCInfoAadhaarBased?" + request);
                 } catch (Exception ex) {
                     Log.v("TAG", "EXe=" + ex);
                 }
@@ -1463,7 +1452,7 @@ public class MilkActivity extends Activity {
                     + "&projCode=" + proCode
                     + "&stateCode=" + stateCode;
 
-            String res = HttpConnection.callGetService("http://service-host.example/api/Masters/GetAWCs?" + reques);
+            String res = HttpConnection.callGetService("https://service-host.example/api/Masters/GetAWCs?" + reques);
 
             System.out.println("-----Masters/GetAWCs? :Req " + reques);
             AWC headawc=new AWC();
@@ -1537,7 +1526,7 @@ public class MilkActivity extends Activity {
                 String request = "mobileNumber=" + tswdcw_login_num + "&commType=ML";
 
                 System.out.println("------Mapping/GetUserInfo?" + request);
-                s1 = HttpConnection.callGetService("http://service-host.example/api/Mapping/GetUserInfo?" + request);
+                s1 = HttpConnection.callGetService("https://service-host.example/api/Mapping/GetUserInfo?" + request);
             } catch (Exception ex) {
                 Log.v("TAG", "EXe=" + ex);
             }
@@ -1644,7 +1633,7 @@ public class MilkActivity extends Activity {
 
             try
             {
-                s1 = HttpConnection.excutePost("http://service-host.example/api/Indent/MilkIndentSaveByAaadhaar", parameters);
+                s1 = HttpConnection.excutePost("https://service-host.example/api/Indent/MilkIndentSaveByAaadhaar", parameters);
             }
             catch (Exception ex)
             {

@@ -284,10 +284,10 @@ public class OtherCommoditiesActivity extends AppCompatActivity {
                 otp = eggs_edt_otp.getText().toString().trim();
                 date = eggs_edt_date.getText().toString().trim();
                 Log.v("TAG", "-----" + supplyno);
-                int count = spin_project.getAdapter().getCount();
+                int count = spin_project.getAdapter() == null ? 0 : spin_project.getAdapter().getCount();
                 if (spin_district.getSelectedItemPosition() == 0) {
                     utilsManager.showAlertDialog("", "Please Select District", "", null, "", null, "Ok");
-                } else if (count > 1 && spin_project.getSelectedItemPosition() == 0) {
+                } else if (count == 0 || count > 1 && spin_project.getSelectedItemPosition() == 0) {
                     utilsManager.showAlertDialog("", "Please Select Project", "", null, "", null, "OK");
                 } else if (eggs_sector.getSelectedItemPosition() == 0) {
                     utilsManager.showAlertDialog("", "Please Select  Sector", "", null, "", null, "OK");
@@ -301,16 +301,19 @@ public class OtherCommoditiesActivity extends AppCompatActivity {
                             utilsManager.showAlertDialog("", "Supplied quantity should not be more than indent quantity.", "", null, "", null, "OK");
                             return;
                         }
-                    } else {
-                        if (otp.length() == 0) {
-                            utilsManager.showAlertDialog("", "Please Enter OTP", "", null, "", null, "OK");
-                            return;
-                        } else if (date.length() == 0) {
-                            utilsManager.showAlertDialog("", "Please Select  Batch date", "", null, "", null, "OK");
-                            return;
-                        }
+                    }
+                    if (otp.length() == 0) {
+                        utilsManager.showAlertDialog("", "Please Enter OTP", "", null, "", null, "OK");
+                        return;
+                    } else if (date.length() == 0) {
+                        utilsManager.showAlertDialog("", "Please Select  Batch date", "", null, "", null, "OK");
+                        return;
                     }
                     int selectedId = radioSupplyno.getCheckedRadioButtonId();
+                    if (selectedId == -1) {
+                        utilsManager.showAlertDialog("", "Please Select Batch number", "", null, "", null, "OK");
+                        return;
+                    }
                     radioSupplynoButton = (RadioButton) findViewById(selectedId);
                     supplyno = radioSupplynoButton.getText().toString();
                     int selectedAadhaarID=rg_Aadhaar.getCheckedRadioButtonId();
@@ -379,10 +382,10 @@ public class OtherCommoditiesActivity extends AppCompatActivity {
                 supplyqty = tv_Rice_Supplied_Qyt.getText().toString().trim();
                 otp = eggs_edt_otp.getText().toString().trim();
                 date = eggs_edt_date.getText().toString().trim();
-                int count = spin_project.getAdapter().getCount();
+                int count = spin_project.getAdapter() == null ? 0 : spin_project.getAdapter().getCount();
                 if (spin_district.getSelectedItemPosition() == 0) {
                     utilsManager.showAlertDialog("", "Please Select District", "", null, "", null, "Ok");
-                } else if (count > 1 && spin_project.getSelectedItemPosition() == 0) {
+                } else if (count == 0 || count > 1 && spin_project.getSelectedItemPosition() == 0) {
                     utilsManager.showAlertDialog("", "Please Select Project", "", null, "", null, "OK");
                 } else if (eggs_sector.getSelectedItemPosition() == 0) {
                     utilsManager.showAlertDialog("", "Please Select  Sector", "", null, "", null, "OK");
@@ -396,6 +399,10 @@ public class OtherCommoditiesActivity extends AppCompatActivity {
                     utilsManager.showAlertDialog("", "Please Select Batch date", "", null, "", null, "OK");
                 } else {
                     int selectedId = radioSupplyno.getCheckedRadioButtonId();
+                    if (selectedId == -1) {
+                        utilsManager.showAlertDialog("", "Please Select Batch number", "", null, "", null, "OK");
+                        return;
+                    }
                     radioSupplynoButton = (RadioButton) findViewById(selectedId);
                     supplyno = radioSupplynoButton.getText().toString();
                     Log.v("TAG", "-----: position: " + spin_project.getSelectedItemPosition());
@@ -482,7 +489,7 @@ public class OtherCommoditiesActivity extends AppCompatActivity {
             loggedParameters.remove("otp");
             System.out.println("------Indent/IndentSave:Request" + loggedParameters);
             try {
-                response = HttpConnection.excutePost("http://wdcw-api.example/WDCWServices/api/Indent/IndentSave", parameters);
+                response = HttpConnection.excutePost("https://wdcw-api.example/WDCWServices/api/Indent/IndentSave", parameters);
             } catch (Exception e) {
 
             }
@@ -551,7 +558,7 @@ public class OtherCommoditiesActivity extends AppCompatActivity {
                 System.out.println("----- welcome123");
                 String request = "distCode=" + distid + "&projCode=" + proCode + "&aWCCode=" + awccode + "&commCode=EG";
                 System.out.println("------Mapping/GetAWCInfo? Req: " + request);
-                response = HttpConnection.callGetService("http://wdcw-api.example/WDCWServices/api/Mapping/GetAWCInfo?" + request);
+                response = HttpConnection.callGetService("https://wdcw-api.example/WDCWServices/api/Mapping/GetAWCInfo?" + request);
             } catch (Exception e) {
                 Log.v("TAG", "EXe=" + e);
             }
@@ -615,7 +622,7 @@ public class OtherCommoditiesActivity extends AppCompatActivity {
                 System.out.println("----- welcome123");
                 String s1 = "mobileNumber=" + tswdcw_login_num + "&commType=EG";
                 System.out.println("------Mapping/GetUserInfo?" + s1);
-                response = HttpConnection.callGetService("http://wdcw-api.example/WDCWServices/api/Mapping/GetUserInfo?" + s1);
+                response = HttpConnection.callGetService("https://wdcw-api.example/WDCWServices/api/Mapping/GetUserInfo?" + s1);
             } catch (Exception e) {
                 Log.v("TAG", "EXe=" + e);
             }
@@ -693,7 +700,7 @@ public class OtherCommoditiesActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... arg0) {
             String reques = "secCode=" + sectorcode + "&projCode=" + proCode + "&stateCode=" + stateCode;
-            String response = HttpConnection.callGetService("http://wdcw-api.example/WDCWServices/api/Masters/GetAWCs?" + reques);
+            String response = HttpConnection.callGetService("https://wdcw-api.example/WDCWServices/api/Masters/GetAWCs?" + reques);
             System.out.println("-----Masters/GetAWCs? :Req " + reques);
             // Add Hint Text(Spinner)
             AWC headawc = new AWC();
@@ -747,7 +754,7 @@ public class OtherCommoditiesActivity extends AppCompatActivity {
             String response = null;
             String request = "distCode=" + distid + "&projCode=" + proCode + "&stateCode=01";
             System.out.println("-----Masters/GetSectors? :Req " + request);
-            response = HttpConnection.callGetService("http://wdcw-api.example/WDCWServices/api/Masters/GetSectors?" + request);
+            response = HttpConnection.callGetService("https://wdcw-api.example/WDCWServices/api/Masters/GetSectors?" + request);
             // Add Hint Text(Spinner)
             Sector headsec = new Sector();
             headsec.setSectorID("0");

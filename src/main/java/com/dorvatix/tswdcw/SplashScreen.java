@@ -23,6 +23,7 @@ public class SplashScreen extends Activity{
     private ShowDetailsDialog showDetailsDialog;
     private boolean isBoolean;
     private Spanned html;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +32,8 @@ public class SplashScreen extends Activity{
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splashscreen);
 
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
 
             /*
              * Showing splash screen with a timer.
@@ -43,11 +45,18 @@ public class SplashScreen extends Activity{
                 if (tswdcw_login_num.isEmpty() || tswdcw_login_num.length() == 0) {
                     Intent i = new Intent(SplashScreen.this, Login.class);
                     startActivity(i);
+                    finish();
                 }else {
                     versionAlert();
                 }
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void versionAlert(){

@@ -45,6 +45,8 @@ public class TransactionHistory extends Activity implements AdapterView.OnItemSe
 
 	ImageView leftarrow_imag, bills_reminders;
 	List<AWC> mAllAwcList;
+	private totalCountDetails countDetails;
+	private LoadTrans loadTrans;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -112,11 +114,21 @@ public class TransactionHistory extends Activity implements AdapterView.OnItemSe
 		boolean isInternetPresent = UtilsManager.checkInternetConnection(TransactionHistory.this);
 
 		if (isInternetPresent) {
-			new totalCountDetails().execute();
-			new LoadTrans().execute();
+			countDetails = (totalCountDetails) new totalCountDetails().execute();
+			loadTrans = (LoadTrans) new LoadTrans().execute();
 		} else {
 			UtilsManager.customToastMessage(this, getResources().getString(R.string.no_internet));
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// a task still loading dismisses its dialog later; dismissing now keeps its window from leaking
+		if (countDetails != null) {
+			countDetails.mProgressDialog.dismiss();
+			loadTrans.mProgressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	@Override

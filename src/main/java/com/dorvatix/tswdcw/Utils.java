@@ -2,25 +2,25 @@ package com.dorvatix.tswdcw;
 
 public interface Utils {
 
-    String mainURL = "http://wdcw-services.example/WDCWServices/api/";
+    String mainURL = "https://wdcw-services.example/WDCWServices/api/";
 
 	String stateCode = "01";
 
-	String UserDetails = "http://203.0.113.10/TSWDCW/api/User/UserDetails?loginnumber=";
+	String UserDetails = "https://203.0.113.10/TSWDCW/api/User/UserDetails?loginnumber=";
 
-	String IndentSave = "http://203.0.113.10/TSWDCW/api/Indent/IndentSave";
-	String GetIndentquantity = "http://203.0.113.10/TSWDCW/api/Indent/GetIndentQuantity";
-	String GetLoadTrans = "http://203.0.113.10/TSWDCW/api/TransHis/GetTransactions?";
+	String IndentSave = "https://203.0.113.10/TSWDCW/api/Indent/IndentSave";
+	String GetIndentquantity = "https://203.0.113.10/TSWDCW/api/Indent/GetIndentQuantity";
+	String GetLoadTrans = "https://203.0.113.10/TSWDCW/api/TransHis/GetTransactions?";
 
 
-	String GetUserInfo = "http://203.0.113.10/TSWDCW/api/Mapping/GetUserInfo?";
-	String GetAWCInfo = "http://203.0.113.10/TSWDCW/api/Mapping/GetAWCInfo?";
-	String GetContAwcs="http://203.0.113.10/TSWDCW/api/Mapping/GetContAWCs?";
+	String GetUserInfo = "https://203.0.113.10/TSWDCW/api/Mapping/GetUserInfo?";
+	String GetAWCInfo = "https://203.0.113.10/TSWDCW/api/Mapping/GetAWCInfo?";
+	String GetContAwcs="https://203.0.113.10/TSWDCW/api/Mapping/GetContAWCs?";
 
-	String awc = "http://203.0.113.10/TSWDCW/api/Masters/GetAWCs?";
-	String sector = "http://203.0.113.10/TSWDCW/api/Masters/GetSectors?";
+	String awc = "https://203.0.113.10/TSWDCW/api/Masters/GetAWCs?";
+	String sector = "https://203.0.113.10/TSWDCW/api/Masters/GetSectors?";
 
-	String login = "http://203.0.113.10/TSWDCW/api/Login/UserLogin";
+	String login = "https://203.0.113.10/TSWDCW/api/Login/UserLogin";
 
 	 String commoditycode = "EG";
 

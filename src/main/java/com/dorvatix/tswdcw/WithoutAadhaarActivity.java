@@ -161,13 +161,23 @@ String receiverby ;
         // Location is read before the camera opens. If it is unavailable, latitude and longitude
         // stay "" and are sent empty.
         getLatAndLng();
-        openCameraIntent();
+        if (savedInstanceState == null) {
+            openCameraIntent();
+        } else {
+            // recreated (rotation, or a new process after the camera): keep the photo, open no second camera
+            imageStoragePath = savedInstanceState.getString("imageStoragePath");
+            previewCapturedImage();
+        }
 
         btn_Submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap starts a new upload task with whatever location and image are current
-                // at that moment.
+                // A tap without a photo uploads nothing; while an upload runs the button is off.
+                if (encodedImage.isEmpty()) {
+                    Toast.makeText(WithoutAadhaarActivity.this, "Photo Does not capture", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                btn_Submit.setEnabled(false);
                 new SubmiteWithPhotoData().execute();
             }
         });
@@ -283,15 +293,20 @@ String receiverby ;
                 }
             img_ben.setImageBitmap(rotatedBitmap);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            // The upload is encoded from the sampled bitmap before rotation, at JPEG quality 60,
-            // so the server receives the raw orientation while the preview shows the rotated copy.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos); //bitmap is the bitmap object
+            // The upload is the rotated copy, as the preview shows it, at JPEG quality 60.
+            rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos); //bitmap is the bitmap object
             encodedImage = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 
         } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageStoragePath", imageStoragePath);
+    }
+
     private Bitmap rotateImage(Bitmap bitmap, float degreesToRotate) {
 
         Matrix matrix = new Matrix();
@@ -527,9 +542,10 @@ String receiverby ;
             System.out.println("------Indent/IndentSave:Response" + result);
 
             super.onPostExecute(result);
+            btn_Submit.setEnabled(true);
             mProgressDialog.setCancelable(false);
-            // A non-null result dismisses the progress dialog before parsing, so a JSONException
-            // leaves no dialog open and shows no message.
+            // A non-null result dismisses the progress dialog before parsing; a JSONException
+            // then shows "Unable to Process the data".
             if (result != null) {
                 mProgressDialog.dismiss();
                 try {
@@ -561,6 +577,7 @@ String receiverby ;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    utilsManager.showAlertDialog("", "Unable to Process the  data", "OK", null, "", null, "");
                 }
 
             } else {

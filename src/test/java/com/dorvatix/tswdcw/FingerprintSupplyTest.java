@@ -1,11 +1,15 @@
 package com.dorvatix.tswdcw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -20,7 +24,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import standin.WdcwServer;
 
 /** J9, J11-J15: supplies proved by the receiver's fingerprint, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +49,7 @@ public class FingerprintSupplyTest {
         assertTrue(((RadioButton) eggs.findViewById(R.id.radioTwo)).isChecked());
         assertTrue(aadhaar instanceof EggsAadhaarSubmit);
         Host.capture(aadhaar, "999911110001");
+        assertThePidIsNotLogged();
         Intent success = Host.started(aadhaar);
         assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
         Activity done = Host.open(success);
@@ -67,6 +79,7 @@ public class FingerprintSupplyTest {
         assertTrue(Host.message(retry).startsWith("0004 "));
         Host.pressOk(retry);
         Host.capture(aadhaar, "999911110004");
+        assertThePidIsNotLogged();
         assertEquals(SuccessActivity.class.getName(), Host.started(aadhaar).getComponent().getClassName());
     }
 
@@ -107,6 +120,56 @@ public class FingerprintSupplyTest {
         Host.pressOk(home);
         assertEquals(MainActivity.class.getName(), Host.next(aadhaar).getComponent().getClassName());
         assertTrue(aadhaar.isFinishing());
+    }
+
+    @Test
+    public void aCaptureThatTimesOutAfterAMismatchSendsNothing() throws Exception {
+        Activity eggs = Host.supplyScreen("9000000001", "EG", "C101", R.id.home_eggs_imag);
+        Activity aadhaar = Host.open(Host.submitSupply(eggs, 1, 1, 1, "INDEG001", "100", R.id.rb_Teacher));
+        Host.capture(aadhaar, "999911110002");
+        Dialog retry = Host.nextDialog(null);
+        Host.pressOk(retry);
+
+        Host.capture(aadhaar, null);
+        assertEquals("Device Not Connected", Host.message(Host.nextDialog(retry)));
+    }
+
+    @Test
+    public void withLocationOffTheFingerprintScreenStillAnswers() throws Exception {
+        Activity bala = Host.supplyScreen("9000000005", "BA", "C105", R.id.home_balmrutham_imag);
+        Intent next = Host.submitSupply(bala, 0, 1, 1, "INDBA017", "60", R.id.rb_Teacher);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Activity aadhaar = Host.open(next);
+        Host.click(aadhaar, R.id.leftarrow_imag);
+        assertTrue(aadhaar.isFinishing());
+    }
+
+    @Test
+    public void withoutTheProjectListEachSupplyScreenAsksForTheProject() throws Exception {
+        // a number the services do not know: its user info, and so the project list, never comes
+        String[][] screens = {{"EG", "" + R.id.home_eggs_imag}, {"EG", "" + R.id.iv_eggs_otp_based},
+                {"ML", "" + R.id.home_milk_imag}, {"OI", "" + R.id.home_oil_imag}, {"DA", "" + R.id.home_dal_imag},
+                {"BA", "" + R.id.home_balmrutham_imag}, {"MU", "" + R.id.home_murukulu_imag}};
+        for (String[] screen : screens) {
+            Activity supply = Host.supplyScreen("9000000099", screen[0], "C199", Integer.parseInt(screen[1]));
+            Host.click(supply, R.id.eggs_submit);
+            assertEquals(screen[0], "Please Select Project", Host.message(Host.showing()));
+        }
+    }
+
+    @Test
+    public void anIndentOfAnUnknownBatchAsksForTheBatchNumber() throws Exception {
+        JsonObject data = WdcwServer.data();
+        for (JsonElement indent : data.getAsJsonArray("indents")) {
+            if (indent.getAsJsonObject().get("number").getAsString().equals("INDBA017")) {
+                indent.getAsJsonObject().addProperty("batch", "4");
+            }
+        }
+        WdcwServer.start(data);
+        Activity bala = Host.supplyScreen("9000000005", "BA", "C105", R.id.home_balmrutham_imag);
+        assertEquals(null, Host.submitSupply(bala, 0, 1, 1, "INDBA017", "60", R.id.rb_Teacher));
+        assertEquals("Please Select Batch number", Host.message(Host.showing()));
     }
 
     @Test
@@ -157,6 +220,7 @@ public class FingerprintSupplyTest {
         Activity aadhaar = Host.open(next);
         assertTrue(aadhaar instanceof DalAadhaarSubmit);
         Host.capture(aadhaar, "999911110016");
+        assertThePidIsNotLogged();
         assertEquals(SuccessActivity.class.getName(), Host.started(aadhaar).getComponent().getClassName());
     }
 
@@ -166,6 +230,7 @@ public class FingerprintSupplyTest {
         Activity aadhaar = Host.open(Host.submitSupply(bala, 0, 1, 1, "INDBA017", "60", R.id.rb_Teacher));
         assertTrue(aadhaar instanceof BalamruthamAadhaarSubmit);
         Host.capture(aadhaar, "999911110007");
+        assertThePidIsNotLogged();
         assertEquals(SuccessActivity.class.getName(), Host.started(aadhaar).getComponent().getClassName());
     }
 
@@ -200,6 +265,14 @@ public class FingerprintSupplyTest {
         Host.type(eggs, R.id.eggs_edt_qty, "120");
         expect(eggs, "Please Select Receiver");
         assertEquals(null, Host.next(eggs));
+    }
+
+    private static void assertThePidIsNotLogged() {
+        String data = Host.lastPid.replaceAll("(?s).*<Data[^>]*>([^<]*)</Data>.*", "$1");
+        String key = Host.lastPid.replaceAll("(?s).*<Skey[^>]*>([^<]*)</Skey>.*", "$1");
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.tag + ": " + item.msg, item.msg.contains(data) || item.msg.contains(key));
+        }
     }
 
     private static void expect(Activity screen, String alert) {

@@ -45,6 +45,9 @@ import utils.AppSharePreferenceManager;
 /** What the tests do as the phone and its user: the host, the stand-ins and the waiting. */
 final class Host {
 
+    /** The PID block the fingerprint device last answered. */
+    static String lastPid;
+
     private Host() {
     }
 
@@ -193,7 +196,9 @@ final class Host {
         ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(RdService.CAPTURE, capture.intent.getAction());
         shadowOf(screen).getNextStartedActivity();
-        shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, RdService.capture(capture.intent, aadhaar));
+        Intent answer = RdService.capture(capture.intent, aadhaar);
+        lastPid = answer.getStringExtra("PID_DATA");
+        shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, answer);
     }
 
     /** The rest of the last line of the stand-in server's log that starts so. */

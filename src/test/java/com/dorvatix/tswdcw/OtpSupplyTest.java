@@ -37,6 +37,9 @@ public class OtpSupplyTest {
         Host.pressOk(Host.showing());
 
         Host.type(otp, R.id.tv_Rice_Supplied_Qyt, "110");
+        Host.click(otp, R.id.eggs_submit);
+        assertEquals("Please Enter OTP", Host.message(Host.showing()));
+        Host.pressOk(Host.showing());
         Host.pickDate(otp);
         String sent = Host.lastSms("9848000003").replaceAll("OTP (\\d{6}) for indent INDEG002 .*", "$1");
         Host.type(otp, R.id.eggs_edt_otp, sent.equals("000000") ? "111111" : "000000");

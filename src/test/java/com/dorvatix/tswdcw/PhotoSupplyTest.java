@@ -1,13 +1,17 @@
 package com.dorvatix.tswdcw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TableLayout;
 
@@ -19,7 +23,10 @@ import com.dorvatix.tswdcw.oil.OilWithPhotoActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** J12-J15 after a failed fingerprint match: the supply proved by a photo of the receiver. */
@@ -37,6 +44,7 @@ public class PhotoSupplyTest {
                 OilWithPhotoActivity.class);
         submitPhoto(photo);
         assertTrue(Host.lastLog("supply recorded: ").contains("\"indent\":\"INDOI010\""));
+        assertTrue(Host.lastLog("supply recorded: ").contains("\"supplyno\":\"2\""));
 
         TransactionHistory history = Host.open(TransactionHistory.class);
         TableLayout table = history.findViewById(R.id.tabledata);
@@ -67,10 +75,27 @@ public class PhotoSupplyTest {
         submitPhoto(photoScreen("9000000006", "MU", "C106", R.id.home_murukulu_imag, 0, 1, 1, "INDMU019", "999911110020",
                 MurukuluWithPhotoActivity.class));
         assertTrue(Host.lastLog("supply recorded: ").contains("\"indent\":\"INDMU019\""));
+        assertTrue(Host.lastLog("supply recorded: ").contains("\"supplyno\":\"2\""));
     }
 
     @Test
-    public void withoutAPhotoTheServerRefusesAndTheScreenCloses() throws Exception {
+    public void turningThePhoneKeepsThePhotoAndOpensNoSecondCamera() throws Exception {
+        Activity dal = Host.supplyScreen("9000000004", "DA", "C104", R.id.home_dal_imag);
+        Activity aadhaar = Host.open(Host.submitSupply(dal, 0, 1, 2, "INDDA015", "20", R.id.rb_Teacher));
+        Host.capture(aadhaar, "999911110016");
+        Host.pressOk(Host.nextDialog(null));
+        Host.click(aadhaar, R.id.ll_WithOutFacial);
+        ActivityController<DalWithPhotoActivity> photo = Robolectric.buildActivity(DalWithPhotoActivity.class, Host.next(aadhaar)).setup();
+        Host.photograph(photo.get());
+        photo.recreate();
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(photo.get()).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
+        }
+        submitPhoto(photo.get());
+    }
+
+    @Test
+    public void withoutAPhotoNothingIsSent() throws Exception {
         Activity oil = Host.supplyScreen("9000000003", "OI", "C103", R.id.home_oil_imag);
         Activity aadhaar = Host.open(Host.submitSupply(oil, 1, 1, 1, "INDOI010", "20", R.id.rb_Teacher));
         Host.capture(aadhaar, "999911110014");
@@ -80,10 +105,9 @@ public class PhotoSupplyTest {
         shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         Host.click(photo, R.id.btn_Eggs_Submit);
 
-        Dialog refused = Host.nextDialog(null);
-        assertEquals("The receiver photo could not be read", Host.message(refused));
-        Host.pressOk(refused);
-        assertTrue(photo.isFinishing());
+        assertEquals("Photo Does not capture", ShadowToast.getTextOfLatestToast());
+        assertNull(Host.showing());
+        assertFalse(photo.isFinishing());
     }
 
     /** From the home tile to the photo screen, through a wrong finger on the fingerprint screen. */

@@ -1,7 +1,9 @@
 package com.dorvatix.tswdcw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.support.design.widget.NavigationView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -13,7 +15,14 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.WdcwServer;
 
@@ -53,6 +62,22 @@ public class TransactionHistoryTest {
         assertEquals("EG", ((TextView) row.getChildAt(3)).getText().toString());
     }
 
+
+    @Test
+    public void leavingWhileItLoadsClosesItsProgressDialogs() {
+        // the requests wait until the screen is gone, as on a slow network
+        List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        ActivityController<TransactionHistory> history = Robolectric.buildActivity(TransactionHistory.class).setup();
+        history.get().findViewById(R.id.leftarrow_imag).performClick();
+        history.pause().stop().destroy();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+        requests.forEach(Runnable::run);
+        TableLayout table = history.get().findViewById(R.id.tabledata);
+        Host.until("the answers, after the screen is gone", () -> table.getChildCount() == 3);
+    }
 
     private static JsonObject supply(String mobile, String awc, String name, String quantity, String batch) {
         JsonObject supply = new JsonObject();

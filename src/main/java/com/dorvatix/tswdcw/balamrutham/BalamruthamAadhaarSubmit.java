@@ -274,18 +274,16 @@ public class BalamruthamAadhaarSubmit extends Activity {
 
 
         GPSTracker gps = new GPSTracker(this);
-        // When no location is available, only the settings prompt is shown, and latitude and
+        // When no location is available, the settings prompt is shown, and latitude and
         // longitude stay null.
         if (!gps.canGetLocation()) {
             gps.showSettingsAlert();
         } else {
             latitude = gps.getLatitude() + "";
             longitude = gps.getLongitude() + "";
+        }
 
 
-        // This listener and everything after it, up to the end of onCreate, sit inside the else
-        // branch. So the extras, labels and click handlers are set up only when
-        // gps.canGetLocation() is true.
         leftarrow_imag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -422,7 +420,6 @@ public class BalamruthamAadhaarSubmit extends Activity {
             }
         });
 
-        }
     }
 
     private void captureFingerPrint() {
@@ -515,7 +512,6 @@ public class BalamruthamAadhaarSubmit extends Activity {
                                 Log.i("pidData", "pidData" + pidData);
 
                                 resultpidata = result;
-                                Log.i("resultpidata", "resultpidata" + resultpidata);
 
                                 setText(result);
                             }
@@ -535,8 +531,6 @@ public class BalamruthamAadhaarSubmit extends Activity {
             @Override
             public void run() {
 
-                Log.d("PIIIIIDDDD", message);
-                Log.e("PidDataMessage","PidDataMessage"+ message);
 
 
                 try {
@@ -555,22 +549,19 @@ public class BalamruthamAadhaarSubmit extends Activity {
                     InputSource src = new InputSource();
                     src.setCharacterStream(new StringReader(message));
                     Document doc = builder.parse(src);
-                    // A missing tag makes item(0) null, and the exception stops parsing here,
-                    // leaving the later fields at their previous values.
+                    // A missing tag makes item(0) null, and the exception stops parsing here;
+                    // the catch clears mantreData, so nothing is submitted.
                     mantreData = doc.getElementsByTagName("Data").item(0).getTextContent();
                     mantreHmac = doc.getElementsByTagName("Hmac").item(0).getTextContent();
                     mantreSkey = doc.getElementsByTagName("Skey").item(0).getTextContent();
 
-                    Log.e("Data", "" + mantreData);
-                    Log.e("Hmac", "" + mantreHmac);
-                    Log.e("Skey", "" + mantreSkey);
 
                     XPathFactory xPathfactory = XPathFactory.newInstance();
                     XPath xpath = xPathfactory.newXPath();
 
                     // Each query selects DeviceInfo elements that carry the attribute. If the
-                    // capture lacks one, item(0) is null, the next line throws, and every field
-                    // after it stays unset.
+                    // capture lacks one, item(0) is null, the next line throws, and the capture
+                    // is not submitted.
                     XPathExpression exprDC = xpath.compile("//PidData/DeviceInfo[@dc]");
                     NodeList nl = (NodeList) exprDC.evaluate(doc, XPathConstants.NODESET);
                     Node currentItem = nl.item(0);
@@ -601,28 +592,12 @@ public class BalamruthamAadhaarSubmit extends Activity {
                     Node currentItem6 = ci.item(0);
                     skeyCi = currentItem6.getAttributes().getNamedItem("ci").getNodeValue();
 
-                    // sysid is one of the first "additional_info" params; its value is the second attribute
-                    NodeList nList = doc.getElementsByTagName("additional_info");
-
-                    // Attributes are read by index: item(0) must hold the name and item(1) the
-                    // value. Only child positions 3, 4 and 5 are tried. Child nodes include
-                    // whitespace text nodes, and a tried node without attributes ends the parse in
-                    // the catch below.
-                    if (nList.item(0).getChildNodes().item(3).getAttributes().item(0).getNodeValue().equals("sysid")) {
-
-                        sysid = String.valueOf(nList.item(0).getChildNodes().item(3).getAttributes().item(1).getNodeValue());
-
-                    } else if (nList.item(0).getChildNodes().item(4).getAttributes().item(0).getNodeValue().equals("sysid")) {
-
-                        sysid = String.valueOf(nList.item(0).getChildNodes().item(4).getAttributes().item(1).getNodeValue());
-
-                    } else if (nList.item(0).getChildNodes().item(5).getAttributes().item(0).getNodeValue().equals("sysid")) {
-
-                        sysid = String.valueOf(nList.item(0).getChildNodes().item(5).getAttributes().item(1).getNodeValue());
-
+                    // sysid is the value of the additional_info Param named "sysid", wherever it stands
+                    Node sysidParam = (Node) xpath.evaluate("//additional_info/Param[@name='sysid']", doc, XPathConstants.NODE);
+                    if (sysidParam != null) {
+                        sysid = sysidParam.getAttributes().getNamedItem("value").getNodeValue();
                     } else {
-                        // Only a toast is shown here. sysid keeps its earlier value, null on the
-                        // first capture, and the submission still goes ahead with it as udc.
+                        sysid = null;
                         Toast.makeText(BalamruthamAadhaarSubmit.this, "sysid", Toast.LENGTH_LONG).show();
                     }
 
@@ -639,6 +614,7 @@ public class BalamruthamAadhaarSubmit extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mantreData = null;
                 }
             }
         });

@@ -252,10 +252,10 @@ public class BalamruthamActivity extends Activity {
                 otp = eggs_edt_otp.getText().toString().trim();
                 date = eggs_edt_date.getText().toString().trim();
                 Log.v("TAG","-----"+supplyno);
-                int count =  spin_project.getAdapter().getCount();
+                int count = spin_project.getAdapter() == null ? 0 : spin_project.getAdapter().getCount();
                 if (spin_district.getSelectedItemPosition()==0) {
                     utilsManager.showAlertDialog("","Please Select District","",null,"",null,"Ok");
-                } else if (count>1 && spin_project.getSelectedItemPosition()==0)   {
+                } else if (count == 0 || count>1 && spin_project.getSelectedItemPosition()==0)   {
                     utilsManager.showAlertDialog("","Please Select Project","",null,"",null,"OK");
                 } else if (eggs_sector.getSelectedItemPosition()==0)   {
                     utilsManager.showAlertDialog("","Please Select  Sector","",null,"",null,"OK");
@@ -271,6 +271,10 @@ public class BalamruthamActivity extends Activity {
                     utilsManager.showAlertDialog("","Please Select Receiver","",null,"",null,"Ok");
                 } else {
                     int selectedId = radioSupplyno.getCheckedRadioButtonId();
+                    if (selectedId == -1) {
+                        utilsManager.showAlertDialog("", "Please Select Batch number", "", null, "", null, "OK");
+                        return;
+                    }
                     radioSupplynoButton = (RadioButton) findViewById(selectedId);
                     supplyno = radioSupplynoButton.getText().toString();
 
@@ -357,10 +361,10 @@ public class BalamruthamActivity extends Activity {
                 supplyqty = eggs_edt_qty.getText().toString().trim();
                 otp = eggs_edt_otp.getText().toString().trim();
                 date = eggs_edt_date.getText().toString().trim();
-                int count =  spin_project.getAdapter().getCount();
+                int count = spin_project.getAdapter() == null ? 0 : spin_project.getAdapter().getCount();
                 if (spin_district.getSelectedItemPosition()==0) {
                     utilsManager.showAlertDialog("","Please Select District","",null,"",null,"Ok");
-                } else if (count > 1 && spin_project.getSelectedItemPosition()==0)   {
+                } else if (count == 0 || count > 1 && spin_project.getSelectedItemPosition()==0)   {
                     utilsManager.showAlertDialog("","Please Select Project","",null,"",null,"OK");
                 } else if (eggs_sector.getSelectedItemPosition()==0)   {
                     utilsManager.showAlertDialog("","Please Select  Sector","",null,"",null,"OK");
@@ -378,6 +382,10 @@ public class BalamruthamActivity extends Activity {
 
                 else {
                     int selectedId = radioSupplyno.getCheckedRadioButtonId();
+                    if (selectedId == -1) {
+                        utilsManager.showAlertDialog("", "Please Select Batch number", "", null, "", null, "OK");
+                        return;
+                    }
                     radioSupplynoButton = (RadioButton) findViewById(selectedId);
                     supplyno = radioSupplynoButton.getText().toString();
 
@@ -486,7 +494,7 @@ public class BalamruthamActivity extends Activity {
         protected String doInBackground(String... params) {
             String req = "distCode=" + distid + "&projCode=" + proCode + "&stateCode=01";
             System.out.println("-----Masters/GetSectors? :Req " + req);
-            String res = HttpConnection.callGetService("http://services.example/WDCWServices/api/Masters/GetSectors?"+req);
+            String res = HttpConnection.callGetService("https://services.example/WDCWServices/api/Masters/GetSectors?"+req);
             Sector headsec = new Sector();
             headsec.setSectorID("0");
             headsec.setSectorCode("0");
@@ -545,7 +553,7 @@ public class BalamruthamActivity extends Activity {
                 System.out.println("----- welcome123");
                 String request = "distCode="+distid+"&projCode="+proCode+"&aWCCode=" + awccode+"&commCode=BA";
                 System.out.println("------Mapping/GetAWCInfo? Req: " + request);
-                response1 = HttpConnection.callGetService("http://services.example/WDCWServices/api/Mapping/GetAWCInfoAadhaarBased?"+request);
+                response1 = HttpConnection.callGetService("https://services.example/WDCWServices/api/Mapping/GetAWCInfoAadhaarBased?"+request);
             } catch (Exception e) {
                 Log.v("TAG", "EXe=" + e);
             }
@@ -607,7 +615,7 @@ public class BalamruthamActivity extends Activity {
         @Override
         protected String doInBackground(String... params) {
             String reques = "secCode=" + sectorcode + "&projCode=" + proCode + "&stateCode=01";
-            String res = HttpConnection.callGetService("http://services.example/WDCWServices/api/Masters/GetAWCs?"+reques);
+            String res = HttpConnection.callGetService("https://services.example/WDCWServices/api/Masters/GetAWCs?"+reques);
             System.out.println("-----Masters/GetAWCs? :Req " +reques);
             AWC headawc = new AWC();
             headawc.setAWCID("0");
@@ -669,7 +677,7 @@ public class BalamruthamActivity extends Activity {
                 String request;
                 request = "mobileNumber=" +tswdcw_login_num +"&commType=BA";
                 System.out.println("------Mapping/GetUserInfo?" +request);
-                response1 = HttpConnection.callGetService("http://services.example/WDCWServices/api/Mapping/GetUserInfo?"+request);
+                response1 = HttpConnection.callGetService("https://services.example/WDCWServices/api/Mapping/GetUserInfo?"+request);
             } catch (Exception e) {
                 Log.v("TAG", "EXe=" + e);
 

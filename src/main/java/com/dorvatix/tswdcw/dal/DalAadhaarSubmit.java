@@ -214,6 +214,7 @@ public class DalAadhaarSubmit extends Activity {
         } else {
             latitude = String.valueOf(gps.getLatitude());
             longitude = String.valueOf(gps.getLongitude());
+        }
             leftarrow_imag.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -316,7 +317,6 @@ public class DalAadhaarSubmit extends Activity {
                     }
                 }
             });
-        }
     }
 
 
@@ -389,7 +389,6 @@ public class DalAadhaarSubmit extends Activity {
                                 pidData = serializer.read(PidData.class, result);
                                 Log.i("pidData", "pidData" + pidData);
                                 resultpidata = result;
-                                Log.i("resultpidata", "resultpidata" + resultpidata);
                                 setText(result);
                             }
                         } catch (Exception e) {
@@ -407,8 +406,6 @@ public class DalAadhaarSubmit extends Activity {
 
             @Override
             public void run() {
-                Log.d("PIIIIIDDDD", message);
-                Log.e("PidDataMessage", "PidDataMessage" + message);
                 try {
                     String s = message;
                     DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
@@ -420,9 +417,6 @@ public class DalAadhaarSubmit extends Activity {
                     mantreHmac = doc.getElementsByTagName("Hmac").item(0).getTextContent();
                     mantreSkey = doc.getElementsByTagName("Skey").item(0).getTextContent();
 
-                    Log.e("Data", "" + mantreData);
-                    Log.e("Hmac", "" + mantreHmac);
-                    Log.e("Skey", "" + mantreSkey);
 
                     XPathFactory xPathfactory = XPathFactory.newInstance();
                     XPath xpath = xPathfactory.newXPath();
@@ -457,15 +451,12 @@ public class DalAadhaarSubmit extends Activity {
                     Node currentItem6 = ci.item(0);
                     skeyCi = currentItem6.getAttributes().getNamedItem("ci").getNodeValue();
 
-                    NodeList nList = doc.getElementsByTagName("additional_info");
-
-                    if (nList.item(0).getChildNodes().item(3).getAttributes().item(0).getNodeValue().equals("sysid")) {
-                        sysid = String.valueOf(nList.item(0).getChildNodes().item(3).getAttributes().item(1).getNodeValue());
-                    } else if (nList.item(0).getChildNodes().item(4).getAttributes().item(0).getNodeValue().equals("sysid")) {
-                        sysid = String.valueOf(nList.item(0).getChildNodes().item(4).getAttributes().item(1).getNodeValue());
-                    } else if (nList.item(0).getChildNodes().item(5).getAttributes().item(0).getNodeValue().equals("sysid")) {
-                        sysid = String.valueOf(nList.item(0).getChildNodes().item(5).getAttributes().item(1).getNodeValue());
+                    // sysid is the value of the additional_info Param named "sysid", wherever it stands
+                    Node sysidParam = (Node) xpath.evaluate("//additional_info/Param[@name='sysid']", doc, XPathConstants.NODE);
+                    if (sysidParam != null) {
+                        sysid = sysidParam.getAttributes().getNamedItem("value").getNodeValue();
                     } else {
+                        sysid = null;
                         Toast.makeText(DalAadhaarSubmit.this, "sysid", Toast.LENGTH_LONG).show();
                     }
                     Log.e("dc", "" + mantraDC);
@@ -478,6 +469,7 @@ public class DalAadhaarSubmit extends Activity {
                     Log.e("sysid", "" + sysid);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mantreData = null;
                 }
             }
         });
@@ -497,7 +489,7 @@ public class DalAadhaarSubmit extends Activity {
                     utilsManager.showProgressDialog("", "Please wait...");
                     OkHttpClient client = new OkHttpClient.Builder().build();
                     Retrofit retrofit = new Retrofit.Builder()
-                            .baseUrl("http://app-server.example/Services/api/")
+                            .baseUrl("https://app-server.example/Services/api/")
                             .client(client)
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();

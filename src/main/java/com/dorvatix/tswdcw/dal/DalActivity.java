@@ -187,10 +187,10 @@ public class DalActivity extends Activity {
                 Log.v("TAG", "-----" + supplyno);
 
 
-                int count = spin_project.getAdapter().getCount();
+                int count = spin_project.getAdapter() == null ? 0 : spin_project.getAdapter().getCount();
                 if (spin_district.getSelectedItemPosition() == 0) {
                     utilsManager.showAlertDialog("", "Please Select District", "", null, "", null, "Ok");
-                } else if (count > 1 && spin_project.getSelectedItemPosition() == 0) {
+                } else if (count == 0 || count > 1 && spin_project.getSelectedItemPosition() == 0) {
                     utilsManager.showAlertDialog("", "Please Select Project", "", null, "", null, "OK");
 
                 } else if (eggs_sector.getSelectedItemPosition() == 0) {
@@ -205,6 +205,10 @@ public class DalActivity extends Activity {
                     utilsManager.showAlertDialog("", "Please Select Receiver", "", null, "", null, "Ok");
                 } else {
                     int selectedId = radioSupplyno.getCheckedRadioButtonId();
+                    if (selectedId == -1) {
+                        utilsManager.showAlertDialog("", "Please Select Batch number", "", null, "", null, "OK");
+                        return;
+                    }
                     radioSupplynoButton = (RadioButton) findViewById(selectedId);
                     supplyno = radioSupplynoButton.getText().toString();
 
@@ -298,11 +302,11 @@ public class DalActivity extends Activity {
                 supplyqty = eggs_edt_qty.getText().toString().trim();
                 otp = eggs_edt_otp.getText().toString().trim();
                 date = eggs_edt_date.getText().toString().trim();
-                int count = spin_project.getAdapter().getCount();
+                int count = spin_project.getAdapter() == null ? 0 : spin_project.getAdapter().getCount();
                 if (spin_district.getSelectedItemPosition() == 0) {
                     utilsManager.showAlertDialog("", "Please Select District", "", null, "", null, "Ok");
                 }
-                else if (count > 1 && spin_project.getSelectedItemPosition() == 0) {
+                else if (count == 0 || count > 1 && spin_project.getSelectedItemPosition() == 0) {
                     utilsManager.showAlertDialog("", "Please Select Project", "", null, "", null, "OK");
                 } else if (eggs_sector.getSelectedItemPosition() == 0) {
                     utilsManager.showAlertDialog("", "Please Select  Sector", "", null, "", null, "OK");
@@ -316,6 +320,10 @@ public class DalActivity extends Activity {
                     utilsManager.showAlertDialog("", "Please Select Batch date", "", null, "", null, "OK");
                 } else {
                     int selectedId = radioSupplyno.getCheckedRadioButtonId();
+                    if (selectedId == -1) {
+                        utilsManager.showAlertDialog("", "Please Select Batch number", "", null, "", null, "OK");
+                        return;
+                    }
                     radioSupplynoButton = (RadioButton) findViewById(selectedId);
                     supplyno = radioSupplynoButton.getText().toString();
                     Log.v("TAG", "-----: position: " + spin_project.getSelectedItemPosition());
@@ -426,7 +434,7 @@ tv_AadhaarNameEggs.setText("");
         protected String doInBackground(String... params) {
             String sRequest = "distCode=" + distid + "&projCode=" + proCode+ "&stateCode=01";
             System.out.println("-----Masters/GetSectors? :Req " +sRequest);
-            String response = HttpConnection.callGetService("http://services.example/WDCWServices/api/Masters/GetSectors?" + sRequest);
+            String response = HttpConnection.callGetService("https://services.example/WDCWServices/api/Masters/GetSectors?" + sRequest);
 
             // Prompt entry shown first in the spinner
             Sector headsec = new Sector();
@@ -491,7 +499,7 @@ tv_AadhaarNameEggs.setText("");
                 System.out.println("----- welcome123");
                 String sRequest = "distCode=" + distid+"&projCode="+proCode+"&aWCCode="+awccode+"&commCode=DA";
                 System.out.println("------Mapping/GetAWCInfo? Req: " + sRequest);
-                response = HttpConnection.callGetService("http://services.example/WDCWServices/api/Mapping/GetAWCInfoAadhaarBased?" + sRequest);
+                response = HttpConnection.callGetService("https://services.example/WDCWServices/api/Mapping/GetAWCInfoAadhaarBased?" + sRequest);
             } catch (Exception e) {
                 Log.v("TAG", "EXe=" + e);
             }
@@ -556,7 +564,7 @@ tv_AadhaarNameEggs.setText("");
         @Override
         protected String doInBackground(String... params) {
             String sRequest = "secCode=" + sectorcode + "&projCode=" + proCode+ "&stateCode=01";
-            String response = HttpConnection.callGetService("http://services.example/WDCWServices/api/Masters/GetAWCs?" + sRequest);
+            String response = HttpConnection.callGetService("https://services.example/WDCWServices/api/Masters/GetAWCs?" + sRequest);
             System.out.println("-----Masters/GetAWCs? :Req " + sRequest);
 
             // Prompt entry shown first in the spinner
@@ -623,7 +631,7 @@ tv_AadhaarNameEggs.setText("");
                 System.out.println("----- welcome123");
                 String sRequest = "mobileNumber=" + tswdcw_login_num +"&commType=DA";
                 System.out.println("------Mapping/GetUserInfo?" + sRequest);
-                response = HttpConnection.callGetService("http://services.example/WDCWServices/api/Mapping/GetUserInfo?" + sRequest);
+                response = HttpConnection.callGetService("https://services.example/WDCWServices/api/Mapping/GetUserInfo?" + sRequest);
 
             } catch (Exception e) {
                 Log.v("TAG", "EXe=" + e);

@@ -139,10 +139,21 @@ public class DalWithPhotoActivity extends AppCompatActivity {
         // Location is read once, before the camera opens. If it cannot be obtained, latitude and
         // longitude stay null and are sent that way.
         getLatAndLng();
-        openCameraIntent();
+        if (savedInstanceState == null) {
+            openCameraIntent();
+        } else {
+            // recreated (rotation, or a new process after the camera): keep the photo, open no second camera
+            imageStoragePath = savedInstanceState.getString("imageStoragePath");
+            previewCapturedImage();
+        }
         btn_Eggs_Submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (encodedImage == null) {
+                    Toast.makeText(DalWithPhotoActivity.this, "Photo Does not capture", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                btn_Eggs_Submit.setEnabled(false);
                 new SubmiteWithPhotoData().execute();
             }
         });
@@ -252,16 +263,20 @@ public class DalWithPhotoActivity extends AppCompatActivity {
             }
             iv_Eggs_Image.setImageBitmap(rotatedBitmap);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            // Only the preview is rotated. The uploaded JPEG is compressed at quality 60 from the
-            // unrotated bitmap, so its EXIF orientation is not applied to what the service
-            // receives.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
+            // The upload is the rotated bitmap, as the preview shows it, at JPEG quality 60.
+            rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
             byte[] byteArrayImage = baos.toByteArray();
             encodedImage = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
 
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageStoragePath", imageStoragePath);
     }
 
     private Bitmap rotateImage(Bitmap source, float angle) {
@@ -305,7 +320,7 @@ public class DalWithPhotoActivity extends AppCompatActivity {
             // The supplied quantity is sent twice, as supplyquantity and subcommsupplyqty, both
             // from finalResult.
             parameters.put("supplyquantity", String.valueOf(finalResult));
-            parameters.put("supplyno", "1");
+            parameters.put("supplyno", supplyno);
             parameters.put("supplydate", "");
             parameters.put("loginnumber", tswdcw_login_num);
             parameters.put("otp", "");
@@ -336,6 +351,7 @@ public class DalWithPhotoActivity extends AppCompatActivity {
 
 
             super.onPostExecute(response);
+            btn_Eggs_Submit.setEnabled(true);
             mProgressDialog.setCancelable(false);
             if (response!=null){
                 mProgressDialog.dismiss();
@@ -366,6 +382,7 @@ public class DalWithPhotoActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        utilsManager.showAlertDialog("", "Unable to Process the  data", "OK", null, "", null, "");
                     }
                 }
             }

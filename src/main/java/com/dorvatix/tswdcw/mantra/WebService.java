@@ -12,7 +12,7 @@ public class WebService {
     private static String NAMESPACE = "http://tempuri.org/";
     private static String METHOD_NAME = "BioAuth";
     private static String SOAP_ACTION = "http://tempuri.org/";
-    private static String URL = "http://203.0.113.10:6680/websvc/websvc-rdbioauth/default.asmx";
+    private static String URL = "https://203.0.113.10:6680/websvc/websvc-rdbioauth/default.asmx";
 
 
     public static String invokeBioAuth(String clientid, String env, String pidxml, String aadharno, String consent, String webMethName ) {

@@ -282,13 +282,13 @@ public class MurukuluActivity extends Activity {
 				otp = eggs_edt_otp.getText().toString().trim();
 				date = eggs_edt_date.getText().toString().trim();
 				Log.v("TAG", "-----" + supplyno);
-				int count=spin_project.getAdapter().getCount();
+				int count= spin_project.getAdapter() == null ? 0 : spin_project.getAdapter().getCount();
 
 				if (spin_district.getSelectedItemPosition() == 0) 
 				{
 					utilsManager.showAlertDialog("", "Please Select District", "", null, "", null, "Ok");
 				} 
-				else if (count > 1 && spin_project.getSelectedItemPosition() == 0) 
+				else if (count == 0 || count > 1 && spin_project.getSelectedItemPosition() == 0) 
 				{
 					utilsManager.showAlertDialog("", "Please Select Project", "", null, "", null, "OK");
 
@@ -319,6 +319,10 @@ public class MurukuluActivity extends Activity {
 				{
 					// get selected radio button's ID
 					int selectedId = radioSupplyno.getCheckedRadioButtonId();
+					if (selectedId == -1) {
+						utilsManager.showAlertDialog("", "Please Select Batch number", "", null, "", null, "OK");
+						return;
+					}
 					radioSupplynoButton = (RadioButton) findViewById(selectedId);
 
 					supplyno=radioSupplynoButton.getText().toString();
@@ -419,12 +423,12 @@ public class MurukuluActivity extends Activity {
 			supplyqty = eggs_edt_qty.getText().toString().trim();
 			otp = eggs_edt_otp.getText().toString().trim();
 			date = eggs_edt_date.getText().toString().trim();
-			int count=spin_project.getAdapter().getCount();
+			int count= spin_project.getAdapter() == null ? 0 : spin_project.getAdapter().getCount();
 			if (spin_district.getSelectedItemPosition() == 0) 
 			{
 				utilsManager.showAlertDialog("","Please Select District","",null,"",null,"Ok");
 			}
-		else if (count > 1 && spin_project.getSelectedItemPosition() == 0)
+		else if (count == 0 || count > 1 && spin_project.getSelectedItemPosition() == 0)
 			{
 		utilsManager.showAlertDialog("","Please Select Project","",null,"",null,"OK");
 			}
@@ -451,6 +455,10 @@ public class MurukuluActivity extends Activity {
 		else
 			{  // get selected radio button's ID
 				int selectedId = radioSupplyno.getCheckedRadioButtonId();
+				if (selectedId == -1) {
+					utilsManager.showAlertDialog("", "Please Select Batch number", "", null, "", null, "OK");
+					return;
+				}
 				radioSupplynoButton = (RadioButton) findViewById(selectedId);
 				supplyno=radioSupplynoButton.getText().toString();
 				
@@ -570,7 +578,7 @@ public class MurukuluActivity extends Activity {
 			String res=null;
 			String request = "distCode=" + distid + "&projCode="+ proCode + "&stateCode="+ "01";
 			System.out.println("-----Masters/GetSectors? :Req "+ request);
-			res = HttpConnection.callGetService("http://api.example/WDCWServices/api/Masters/GetSectors?"+request);
+			res = HttpConnection.callGetService("https://api.example/WDCWServices/api/Masters/GetSectors?"+request);
 
 			Sector headsec=new Sector();
 			headsec.setSectorID("0");
@@ -640,7 +648,7 @@ public class MurukuluActivity extends Activity {
 						+ "&aWCCode=" + awccode + "&commCode=" + "MU";
 				System.out.println("------Mapping/GetAWCInfo? Req: "+ request);
 				
-				result = HttpConnection.callGetService("http://api.example/WDCWServices/api/Mapping/GetAWCInfoAadhaarBased?"+request);
+				result = HttpConnection.callGetService("https://api.example/WDCWServices/api/Mapping/GetAWCInfoAadhaarBased?"+request);
 	}		 catch (Exception e)
 	{
 		Log.v("TAG","EXe="+e);
@@ -715,7 +723,7 @@ public class MurukuluActivity extends Activity {
 			String res = null;		
 			
 			String reques = "secCode=" + sectorcode + "&projCode="+ proCode + "&stateCode="	+ "01";		
-			res = HttpConnection.callGetService("http://api.example/WDCWServices/api/Masters/GetAWCs?"+reques);					 
+			res = HttpConnection.callGetService("https://api.example/WDCWServices/api/Masters/GetAWCs?"+reques);					 
 			System.out.println("-----Masters/GetAWCs? :Req "+reques);
 			
 			 AWC headawc=new AWC();
@@ -785,7 +793,7 @@ public class MurukuluActivity extends Activity {
 				String request = "mobileNumber=" + tswdcw_login_num + "&commType=" + "MU";
 				System.out.println("------Mapping/GetUserInfo?" + request);
 
-				result = HttpConnection.callGetService("http://api.example/WDCWServices/api/Mapping/GetUserInfo?"+request);
+				result = HttpConnection.callGetService("https://api.example/WDCWServices/api/Mapping/GetUserInfo?"+request);
 
 			}
 			catch (Exception e)

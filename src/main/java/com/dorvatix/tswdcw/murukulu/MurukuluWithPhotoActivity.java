@@ -121,11 +121,22 @@ public class MurukuluWithPhotoActivity extends AppCompatActivity {
         tv_Eggs_TotalSupplyQuantity.setText(finalResult + " కిలోలు");
 
         getLatAndLng();
-        openCameraIntent();
+        if (savedInstanceState == null) {
+            openCameraIntent();
+        } else {
+            // recreated (rotation, or a new process after the camera): keep the photo, open no second camera
+            imageStoragePath = savedInstanceState.getString("imageStoragePath");
+            previewCapturedImage();
+        }
 
         btn_Eggs_Submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (encodedImage == null) {
+                    Toast.makeText(MurukuluWithPhotoActivity.this, "Photo Does not capture", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                btn_Eggs_Submit.setEnabled(false);
                 new SubmiteWithPhotoData().execute();
 
             }
@@ -250,7 +261,7 @@ public class MurukuluWithPhotoActivity extends AppCompatActivity {
 
             iv_Eggs_Image.setImageBitmap(rotatedBitmap);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            bm.compress(Bitmap.CompressFormat.JPEG, 60, baos); //bm is the bitmap object
+            rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos); // upload the photo as the preview shows it
             byte[] byteArrayImage = baos.toByteArray();
 
             encodedImage = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
@@ -260,6 +271,12 @@ public class MurukuluWithPhotoActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageStoragePath", imageStoragePath);
+    }
 
     private Bitmap rotateImage(Bitmap source, float angle) {
         Matrix matrix = new Matrix();
@@ -295,7 +312,7 @@ public class MurukuluWithPhotoActivity extends AppCompatActivity {
             parameters.put("monthyear", "");
             parameters.put("indentquantity", indentqtyno);
             parameters.put("supplyquantity", String.valueOf(finalResult));
-            parameters.put("supplyno", "1");
+            parameters.put("supplyno", supplyno);
             parameters.put("supplydate", "");
             parameters.put("loginnumber", tswdcw_login_num);
             parameters.put("otp", "");
@@ -312,7 +329,7 @@ public class MurukuluWithPhotoActivity extends AppCompatActivity {
 
             String response = null;
             try {
-                response = HttpConnection.excutePost("http://api.example/WDCWServices/api/Indent/OtherCommoditiesIndentSaveWithReceiverPhoto", parameters);
+                response = HttpConnection.excutePost("https://api.example/WDCWServices/api/Indent/OtherCommoditiesIndentSaveWithReceiverPhoto", parameters);
 
             } catch (Exception e) {
             }
@@ -325,6 +342,7 @@ public class MurukuluWithPhotoActivity extends AppCompatActivity {
             System.out.println("-----welcome");
             System.out.println("------Indent/IndentSave:Response" + response);
             super.onPostExecute(response);
+            btn_Eggs_Submit.setEnabled(true);
             mProgressDialog.setCancelable(false);
             if (response != null) {
                 mProgressDialog.dismiss();
@@ -349,6 +367,7 @@ public class MurukuluWithPhotoActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    utilsManager.showAlertDialog("", "Unable to Process the  data", "OK", null, "", null, "");
                 }
             } else {
                 utilsManager.showAlertDialog("", "Unable to Process the  data", "OK", null, "", null, "");

@@ -258,8 +258,8 @@ public class OilAadhaarSubmit extends Activity {
 
         GPSTracker gps = new GPSTracker(this);
 
-        // Listeners and intent extras are set up only when location is available. Otherwise the
-        // settings alert is shown and none of the buttons below get a handler.
+        // Without a location the settings alert is shown; the buttons below get their handlers
+        // either way.
         if (!gps.canGetLocation()) {
             gps.showSettingsAlert();
         } else {
@@ -267,6 +267,7 @@ public class OilAadhaarSubmit extends Activity {
             // request.
             latitude = gps.getLatitude() + "";
             longitude = gps.getLongitude() + "";
+        }
 
 
             leftarrow_imag.setOnClickListener(new View.OnClickListener() {
@@ -421,7 +422,6 @@ public class OilAadhaarSubmit extends Activity {
                 }
             });
 
-        }
 
     }
 
@@ -552,8 +552,8 @@ public class OilAadhaarSubmit extends Activity {
 
 
                     // getElementsByTagName(...).item(0) is null when the tag is absent, and the
-                    // call then throws. Any missing element stops all parsing after it, leaving
-                    // the later fields with their old values.
+                    // call then throws. Any missing element stops all parsing after it, and the
+                    // catch clears mantreData.
                     mantreData = doc.getElementsByTagName("Data").item(0).getTextContent();
                     mantreHmac = doc.getElementsByTagName("Hmac").item(0).getTextContent();
                     mantreSkey = doc.getElementsByTagName("Skey").item(0).getTextContent();
@@ -610,30 +610,12 @@ public class OilAadhaarSubmit extends Activity {
                     skeyCi = currentItem6.getAttributes().getNamedItem("ci").getNodeValue();
 
 
-                    // getChildNodes also returns whitespace text nodes, so the index of each child
-                    // element depends on how the XML is laid out. Only children 3, 4 and 5 are
-                    // tried. A text node has no attributes, so hitting one throws, and the catch
-                    // below swallows it.
-                    NodeList nList = doc.getElementsByTagName("additional_info");
-
-                    // The child matches when its first attribute's value is "sysid"; the value is
-                    // then read from its second attribute.
-                    if (nList.item(0).getChildNodes().item(3).getAttributes().item(0).getNodeValue().equals("sysid")) {
-
-                        sysid = String.valueOf(nList.item(0).getChildNodes().item(3).getAttributes().item(1).getNodeValue());
-
-                    } else if (nList.item(0).getChildNodes().item(4).getAttributes().item(0).getNodeValue().equals("sysid")) {
-
-                        sysid = String.valueOf(nList.item(0).getChildNodes().item(4).getAttributes().item(1).getNodeValue());
-
-                    } else if (nList.item(0).getChildNodes().item(5).getAttributes().item(0).getNodeValue().equals("sysid")) {
-
-                        sysid = String.valueOf(nList.item(0).getChildNodes().item(5).getAttributes().item(1).getNodeValue());
-
+                    // sysid is the value of the additional_info Param named "sysid", wherever it stands
+                    Node sysidParam = (Node) xpath.evaluate("//additional_info/Param[@name='sysid']", doc, XPathConstants.NODE);
+                    if (sysidParam != null) {
+                        sysid = sysidParam.getAttributes().getNamedItem("value").getNodeValue();
                     } else {
-                        // If no child matches, sysid keeps whatever it held before (null on the
-                        // first capture). Submission still goes ahead, because only mantreData is
-                        // checked below.
+                        sysid = null;
                         Toast.makeText(OilAadhaarSubmit.this, "sysid", Toast.LENGTH_LONG).show();
                     }
 
@@ -650,13 +632,14 @@ public class OilAadhaarSubmit extends Activity {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    mantreData = null;
 
                 }
             }
         });
 
-        // mantreData is the only field checked. It is never cleared, so once one capture has
-        // parsed, a later failed parse still submits the earlier Data, Hmac and Skey.
+        // mantreData is the only field checked. A failed parse clears it, so an earlier
+        // capture's Data, Hmac and Skey are not submitted again.
         if(mantreData==null){
             utilsManager.showAlertDialog("","Device Not Connected","",null,"",null,"OK");
         }else {

@@ -220,11 +220,11 @@ public class OilActivity extends Activity {
 					otp=eggs_edt_otp.getText().toString().trim();
 					date=eggs_edt_date.getText().toString().trim();
 					Log.v("TAG","-----"+supplyno);
-					int count = spin_project.getAdapter().getCount();
+					int count = spin_project.getAdapter() == null ? 0 : spin_project.getAdapter().getCount();
 					if (spin_district.getSelectedItemPosition() == (0)) {
 						utilsManager.showAlertDialog("", "Please Select District", "", null, "", null, "Ok");
 					}
-					else if (count > 1 && spin_project.getSelectedItemPosition()==(0))
+					else if (count == 0 || count > 1 && spin_project.getSelectedItemPosition()==(0))
 					{
 						utilsManager.showAlertDialog("", "Please Select Project", "", null, "", null, "OK");
 					}
@@ -247,6 +247,10 @@ public class OilActivity extends Activity {
 						utilsManager.showAlertDialog("", "Please Select Receiver", "", null, "", null, "Ok");
 					} else {
 						int selectedId = radioSupplyno.getCheckedRadioButtonId();
+						if (selectedId == -1) {
+							utilsManager.showAlertDialog("", "Please Select Batch number", "", null, "", null, "OK");
+							return;
+						}
 
 						// find the radiobutton by returned id
 						radioSupplynoButton = (RadioButton) findViewById(selectedId);
@@ -338,11 +342,11 @@ public class OilActivity extends Activity {
 				supplyqty=eggs_edt_qty.getText().toString().trim();
 				otp=eggs_edt_otp.getText().toString().trim();
 				date=eggs_edt_date.getText().toString().trim();
-				int count = spin_project.getAdapter().getCount();
+				int count = spin_project.getAdapter() == null ? 0 : spin_project.getAdapter().getCount();
 				if (spin_district.getSelectedItemPosition() == (0)) {
 					utilsManager.showAlertDialog("", "Please Select District", "", null, "", null, "Ok");
 				}
-				else if (count > 1 && spin_project.getSelectedItemPosition()==(0))
+				else if (count == 0 || count > 1 && spin_project.getSelectedItemPosition()==(0))
 				{
 					utilsManager.showAlertDialog("", "Please Select Project", "", null, "", null, "OK");
 				}
@@ -366,6 +370,10 @@ public class OilActivity extends Activity {
 				}
 				else {
 					int selectedId = radioSupplyno.getCheckedRadioButtonId();
+					if (selectedId == -1) {
+						utilsManager.showAlertDialog("", "Please Select Batch number", "", null, "", null, "OK");
+						return;
+					}
 					// find the radiobutton by returned id
 					radioSupplynoButton = (RadioButton) findViewById(selectedId);
 					supplyno = radioSupplynoButton.getText().toString();
@@ -467,7 +475,7 @@ public class OilActivity extends Activity {
 				System.out.println("----- welcome123");
 				String request="mobileNumber="+tswdcw_login_num+"&commType=OI";
 				System.out.println("------Mapping/GetUserInfo?"+request);
-				result = HttpConnection.callGetService("http://services.example/WDCWServices/api/Mapping/GetUserInfo?"+request);
+				result = HttpConnection.callGetService("https://services.example/WDCWServices/api/Mapping/GetUserInfo?"+request);
 
 			} catch (Exception e) {
 				Log.v("TAG", "EXe=" + e);
@@ -538,7 +546,7 @@ public class OilActivity extends Activity {
 		protected String doInBackground(String... params) {
 			String request = "distCode=" + distid + "&projCode=" + proCode + "&stateCode=" + stateCode;
 			System.out.println("-----Masters/GetSectors? :Req " + request);
-			String res = HttpConnection.callGetService("http://services.example/WDCWServices/api/Masters/GetSectors?"+request);
+			String res = HttpConnection.callGetService("https://services.example/WDCWServices/api/Masters/GetSectors?"+request);
 			Sector headsec = new Sector();
 			headsec.setSectorID("0");
 			headsec.setSectorCode("0");
@@ -590,7 +598,7 @@ public class OilActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			String reques = "secCode=" + sectorcode + "&projCode=" + proCode + "&stateCode=" + stateCode;
-			String res=HttpConnection.callGetService("http://services.example/WDCWServices/api/Masters/GetAWCs?"+reques);
+			String res=HttpConnection.callGetService("https://services.example/WDCWServices/api/Masters/GetAWCs?"+reques);
 			System.out.println("-----Masters/GetAWCs? :Req "+reques);
 			AWC headawc=new AWC();
 			headawc.setAWCID("0");
@@ -646,7 +654,7 @@ public class OilActivity extends Activity {
 				System.out.println("----- welcome123");
 				String request = "distCode=" + distid + "&projCode=" + proCode + "&aWCCode=" + awccode + "&commCode=OI";
 				System.out.println("------Mapping/GetAWCInfo? Req: " + request);
-				result = HttpConnection.callGetService("http://services.example/WDCWServices/api/Mapping/GetAWCInfoAadhaarBased?" + request);
+				result = HttpConnection.callGetService("https://services.example/WDCWServices/api/Mapping/GetAWCInfoAadhaarBased?" + request);
 
 
 			} catch (Exception e) {

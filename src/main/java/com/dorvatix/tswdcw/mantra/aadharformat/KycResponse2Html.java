@@ -62,67 +62,64 @@ public class KycResponse2Html {
         html.append("<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\">");
         html.append("<html xmlns=\"http://www.w3.org/1999/xhtml\" xml:lang=\"en\">");
         html.append("<head>");
-        Log.d("RESSSSSS", "" + res);
 
         boolean localFont = false;
 
         /**Parse the JSON response here and fill in the individual elements of the Java object*/
         try {
             JSONObject mainObject = new JSONObject(res);
-            Log.d("SFFFFFFF", "" + mainObject);
 
-            childobjectResp = mainObject.getString("Resp");
+            childobjectResp = mainObject.optString("Resp", null);
 
-            uniObjectErr = mainObject.getString("Err");
-            uniObjectErrCode = mainObject.getString("ErrCode");
-            uniObjectErrMsg = mainObject.getString("ErrMsg");
+            uniObjectErr = mainObject.optString("Err", null);
+            uniObjectErrCode = mainObject.optString("ErrCode", null);
+            uniObjectErrMsg = mainObject.optString("ErrMsg", null);
 
-            uniObjectActionCode = mainObject.getString("ActionCode");
-            uniObjectActionMsg = mainObject.getString("ActionMsg");
-            uniObjectAadhaarResponseCode = mainObject.getString("AadhaarResponseCode");
-            uniObjectTxn = mainObject.getString("Txn");
-            uniObjectTs = mainObject.getString("Ts");
-            uniObjectTtl = mainObject.getString("Ttl");
+            uniObjectActionCode = mainObject.optString("ActionCode", null);
+            uniObjectActionMsg = mainObject.optString("ActionMsg", null);
+            uniObjectAadhaarResponseCode = mainObject.optString("AadhaarResponseCode", null);
+            uniObjectTxn = mainObject.optString("Txn", null);
+            uniObjectTs = mainObject.optString("Ts", null);
+            uniObjectTtl = mainObject.optString("Ttl", null);
 
-            JSONObject uniObjectPoi = mainObject.getJSONObject("Poi");
-            poiObjectPoiAadhaarNumber = uniObjectPoi.getString("AadhaarNumber");
-            poiObjectPoiName = uniObjectPoi.getString("Name");
-            poiObjectPoiDob = uniObjectPoi.getString("Dob");
-            poiObjectPoiGender = uniObjectPoi.getString("Gender");
-            poiObjectPoiPhone = uniObjectPoi.getString("Phone");
-            poiObjectPoiEmail = uniObjectPoi.getString("Email");
-            poiObjectPoiPhoto = uniObjectPoi.getString("Photo");
-            JSONObject uniObjectPoa = mainObject.getJSONObject("Poa");
-            poaCo = uniObjectPoa.getString("Co");
-            poaHouse = uniObjectPoa.getString("House");
-            poaStreet = uniObjectPoa.getString("Street");
-            poaLm = uniObjectPoa.getString("Lm");
-            poaLoc = uniObjectPoa.getString("Loc");
-            poaVtc = uniObjectPoa.getString("Vtc");
-            poaSubDist = uniObjectPoa.getString("SubDist");
-            poaDist = uniObjectPoa.getString("Dist");
-            poaState = uniObjectPoa.getString("State");
-            poaPc = uniObjectPoa.getString("Pc");
-            poaPo = uniObjectPoa.getString("Po");
+            JSONObject uniObjectPoi = mainObject.has("Poi") ? mainObject.getJSONObject("Poi") : new JSONObject();
+            poiObjectPoiAadhaarNumber = uniObjectPoi.optString("AadhaarNumber", null);
+            poiObjectPoiName = uniObjectPoi.optString("Name", null);
+            poiObjectPoiDob = uniObjectPoi.optString("Dob", null);
+            poiObjectPoiGender = uniObjectPoi.optString("Gender", null);
+            poiObjectPoiPhone = uniObjectPoi.optString("Phone", null);
+            poiObjectPoiEmail = uniObjectPoi.optString("Email", null);
+            poiObjectPoiPhoto = uniObjectPoi.optString("Photo", null);
+            JSONObject uniObjectPoa = mainObject.has("Poa") ? mainObject.getJSONObject("Poa") : new JSONObject();
+            poaCo = uniObjectPoa.optString("Co", null);
+            poaHouse = uniObjectPoa.optString("House", null);
+            poaStreet = uniObjectPoa.optString("Street", null);
+            poaLm = uniObjectPoa.optString("Lm", null);
+            poaLoc = uniObjectPoa.optString("Loc", null);
+            poaVtc = uniObjectPoa.optString("Vtc", null);
+            poaSubDist = uniObjectPoa.optString("SubDist", null);
+            poaDist = uniObjectPoa.optString("Dist", null);
+            poaState = uniObjectPoa.optString("State", null);
+            poaPc = uniObjectPoa.optString("Pc", null);
+            poaPo = uniObjectPoa.optString("Po", null);
 
 
-            JSONObject uniobjectRegionalData = mainObject.getJSONObject("RegionalData");
-            regionalDataLang = uniobjectRegionalData.getString("Lang");
-            regionalDataName = uniobjectRegionalData.getString("Name");
-            regionalDataCo = uniobjectRegionalData.getString("Co");
-            regionalDataHouse = uniobjectRegionalData.getString("House");
-            regionalDataStreet = uniobjectRegionalData.getString("Street");
-            regionalDataLm = uniobjectRegionalData.getString("Lm");
-            regionalDataLoc = uniobjectRegionalData.getString("Loc");
-            regionalDataVtc = uniobjectRegionalData.getString("Vtc");
-            regionalDataSubDist = uniobjectRegionalData.getString("SubDist");
-            regionalDataDist = uniobjectRegionalData.getString("Dist");
-            regionalDataState = uniobjectRegionalData.getString("State");
-            regionalDataPc = uniobjectRegionalData.getString("Pc");
-            regionalDataPo = uniobjectRegionalData.getString("Po");
+            JSONObject uniobjectRegionalData = mainObject.has("RegionalData") ? mainObject.getJSONObject("RegionalData") : new JSONObject();
+            regionalDataLang = uniobjectRegionalData.optString("Lang", null);
+            regionalDataName = uniobjectRegionalData.optString("Name", null);
+            regionalDataCo = uniobjectRegionalData.optString("Co", null);
+            regionalDataHouse = uniobjectRegionalData.optString("House", null);
+            regionalDataStreet = uniobjectRegionalData.optString("Street", null);
+            regionalDataLm = uniobjectRegionalData.optString("Lm", null);
+            regionalDataLoc = uniobjectRegionalData.optString("Loc", null);
+            regionalDataVtc = uniobjectRegionalData.optString("Vtc", null);
+            regionalDataSubDist = uniobjectRegionalData.optString("SubDist", null);
+            regionalDataDist = uniobjectRegionalData.optString("Dist", null);
+            regionalDataState = uniobjectRegionalData.optString("State", null);
+            regionalDataPc = uniobjectRegionalData.optString("Pc", null);
+            regionalDataPo = uniobjectRegionalData.optString("Po", null);
 
-            childobjprn = mainObject.getString("Prn");
-            Log.d("JSONMAINnn", "" + mainObject);
+            childobjprn = mainObject.optString("Prn", null);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -16,6 +16,7 @@ public class SuccessActivity extends Activity {
 
     TextView tvsuccess;
     ImageView imsuccess;
+    private Thread background;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +36,7 @@ public class SuccessActivity extends Activity {
             e.printStackTrace();
         }
 
-        Thread background = new Thread() {
+        background = new Thread() {
             @Override
             public void run() {
 
@@ -55,6 +56,12 @@ public class SuccessActivity extends Activity {
         // start thread
         background.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        background.interrupt();
+        super.onDestroy();
     }
 
     @Override
