@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -526,10 +527,12 @@ public class WdcwServer {
         } catch (IllegalArgumentException e) {
             image = new byte[0];
         }
-        if (image.length == 0 || ImageIO.read(new ByteArrayInputStream(image)) == null) {
+        BufferedImage photo = image.length == 0 ? null : ImageIO.read(new ByteArrayInputStream(image));
+        if (photo == null) {
             return status(answer, "status", "005", "The receiver photo could not be read");
         }
-        return record(request, indent, request.get("supplyquantity"), "photo, " + image.length + " bytes");
+        return record(request, indent, request.get("supplyquantity"),
+                "photo " + photo.getWidth() + "x" + photo.getHeight() + ", " + image.length + " bytes");
     }
 
     /** The answer that refuses a save, or null when the indent is open and the quantity fits it. */

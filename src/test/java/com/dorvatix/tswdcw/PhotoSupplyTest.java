@@ -45,6 +45,8 @@ public class PhotoSupplyTest {
         submitPhoto(photo);
         assertTrue(Host.lastLog("supply recorded: ").contains("\"indent\":\"INDOI010\""));
         assertTrue(Host.lastLog("supply recorded: ").contains("\"supplyno\":\"2\""));
+        // upright, as the preview shows it
+        assertTrue(Host.lastLog("supply recorded: ").contains("\"proof\":\"photo 30x40, "));
 
         TransactionHistory history = Host.open(TransactionHistory.class);
         TableLayout table = history.findViewById(R.id.tabledata);
@@ -76,6 +78,8 @@ public class PhotoSupplyTest {
                 MurukuluWithPhotoActivity.class));
         assertTrue(Host.lastLog("supply recorded: ").contains("\"indent\":\"INDMU019\""));
         assertTrue(Host.lastLog("supply recorded: ").contains("\"supplyno\":\"2\""));
+        // upright, as the preview shows it
+        assertTrue(Host.lastLog("supply recorded: ").contains("\"proof\":\"photo 30x40, "));
     }
 
     @Test
