@@ -84,12 +84,8 @@ public class PhotoSupplyTest {
 
     @Test
     public void turningThePhoneKeepsThePhotoAndOpensNoSecondCamera() throws Exception {
-        Activity dal = Host.supplyScreen("9000000004", "DA", "C104", R.id.home_dal_imag);
-        Activity aadhaar = Host.open(Host.submitSupply(dal, 0, 1, 2, "INDDA015", "20", R.id.rb_Teacher));
-        Host.capture(aadhaar, "999911110016");
-        Host.pressOk(Host.nextDialog(null));
-        Host.click(aadhaar, R.id.ll_WithOutFacial);
-        ActivityController<DalWithPhotoActivity> photo = Robolectric.buildActivity(DalWithPhotoActivity.class, Host.next(aadhaar)).setup();
+        Intent toPhoto = photoIntent("9000000004", "DA", "C104", R.id.home_dal_imag, 0, 1, 2, "INDDA015", "999911110016");
+        ActivityController<DalWithPhotoActivity> photo = Robolectric.buildActivity(DalWithPhotoActivity.class, toPhoto).setup();
         Host.photograph(photo.get());
         photo.recreate();
         for (ShadowActivity.IntentForResult started; (started = shadowOf(photo.get()).getNextStartedActivityForResult()) != null; ) {
@@ -100,12 +96,7 @@ public class PhotoSupplyTest {
 
     @Test
     public void withoutAPhotoNothingIsSent() throws Exception {
-        Activity oil = Host.supplyScreen("9000000003", "OI", "C103", R.id.home_oil_imag);
-        Activity aadhaar = Host.open(Host.submitSupply(oil, 1, 1, 1, "INDOI010", "20", R.id.rb_Teacher));
-        Host.capture(aadhaar, "999911110014");
-        Host.pressOk(Host.nextDialog(null));
-        Host.click(aadhaar, R.id.ll_WithOutFacial);
-        Activity photo = Host.open(Host.next(aadhaar));
+        Activity photo = Host.open(photoIntent("9000000003", "OI", "C103", R.id.home_oil_imag, 1, 1, 1, "INDOI010", "999911110014"));
         shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         Host.click(photo, R.id.btn_Eggs_Submit);
 
@@ -117,17 +108,23 @@ public class PhotoSupplyTest {
     /** From the home tile to the photo screen, through a wrong finger on the fingerprint screen. */
     private static Activity photoScreen(String mobile, String commodity, String code, int tile, int project, int sector,
                                         int awc, String indent, String wrongFinger, Class<?> screen) throws Exception {
-        Activity supply = Host.supplyScreen(mobile, commodity, code, tile);
-        Activity aadhaar = Host.open(Host.submitSupply(supply, project, sector, awc, indent, "20", R.id.rb_Teacher));
-        Host.capture(aadhaar, wrongFinger);
-        Host.pressOk(Host.nextDialog(null));
-        Host.click(aadhaar, R.id.ll_WithOutFacial);
-        Intent next = Host.next(aadhaar);
+        Intent next = photoIntent(mobile, commodity, code, tile, project, sector, awc, indent, wrongFinger);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         Activity photo = Host.open(next);
         Host.photograph(photo);
         assertNotNull(((ImageView) photo.findViewById(R.id.iv_Eggs_Image)).getDrawable());
         return photo;
+    }
+
+    /** The intent that opens the photo screen after a wrong finger on the fingerprint screen. */
+    private static Intent photoIntent(String mobile, String commodity, String code, int tile, int project, int sector,
+                                      int awc, String indent, String wrongFinger) throws Exception {
+        Activity supply = Host.supplyScreen(mobile, commodity, code, tile);
+        Activity aadhaar = Host.open(Host.submitSupply(supply, project, sector, awc, indent, "20", R.id.rb_Teacher));
+        Host.capture(aadhaar, wrongFinger);
+        Host.pressOk(Host.nextDialog(null));
+        Host.click(aadhaar, R.id.ll_WithOutFacial);
+        return Host.next(aadhaar);
     }
 
     private static void submitPhoto(Activity photo) {
