@@ -54,7 +54,7 @@ public class AwcListBaseAdapter extends BaseAdapter{
 			// The cast requires the context to be an Activity; any other Context throws
 			// ClassCastException.
 			convertView = ((Activity) mContext).getLayoutInflater().inflate(R.layout.district_list_row, null);
-			mViewHolder.AwcNameTV = (TextView)convertView.findViewById(R.id.distric_list_row_tv);
+			mViewHolder.AwcNameTV = convertView.findViewById(R.id.distric_list_row_tv);
 			convertView.setTag(mViewHolder);
 		}
 		else

@@ -48,7 +48,7 @@ public class CustomerListAdapter extends BaseAdapter
 		{
 			mViewHolder = new ViewHolder();
 			convertView = ((Activity) mContext).getLayoutInflater().inflate(R.layout.district_list_row, null);
-			mViewHolder.CustomerNameTV = (TextView)convertView.findViewById(R.id.distric_list_row_tv);
+			mViewHolder.CustomerNameTV = convertView.findViewById(R.id.distric_list_row_tv);
 			convertView.setTag(mViewHolder);
 		}
 		else

@@ -52,7 +52,7 @@ public class ProjectListBaseAdapter extends BaseAdapter{
 		{
 			mViewHolder = new ViewHolder();
 			convertView = ((Activity) mContext).getLayoutInflater().inflate(R.layout.district_list_row, null);
-			mViewHolder.DistrictNameTV = (TextView)convertView.findViewById(R.id.distric_list_row_tv);
+			mViewHolder.DistrictNameTV = convertView.findViewById(R.id.distric_list_row_tv);
 			convertView.setTag(mViewHolder);
 		}
 		else

@@ -37,12 +37,12 @@ public class ChangePassword extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.changepassword);
 
-		newpassword_edt = (EditText) findViewById(R.id.newpassword_edt);
-		confirmpassword_edt = (EditText) findViewById(R.id.confirmpassword_edt);
+		newpassword_edt = findViewById(R.id.newpassword_edt);
+		confirmpassword_edt = findViewById(R.id.confirmpassword_edt);
 
-		reset_mpin = (Button) findViewById(R.id.reset_mpin);
-		leftarrow_imag = (ImageView) findViewById(R.id.leftarrow_imag);
-		bills_reminders = (ImageView) findViewById(R.id.bills_reminders);
+		reset_mpin = findViewById(R.id.reset_mpin);
+		leftarrow_imag = findViewById(R.id.leftarrow_imag);
+		bills_reminders = findViewById(R.id.bills_reminders);
 
 		reset_mpin.setOnClickListener(new View.OnClickListener() {
 

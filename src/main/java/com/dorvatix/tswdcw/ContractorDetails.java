@@ -53,29 +53,29 @@ public class ContractorDetails extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.contractor_details);
 
-		contractor_contractorname_label = (TextView) findViewById(R.id.contractor_contractorname_label);
-		contractor_contractorname_value = (TextView) findViewById(R.id.contractor_contractorname_value);
-		contractor_district_label = (TextView) findViewById(R.id.contractor_district_label);
-		contractor_district_value = (TextView) findViewById(R.id.contractor_district_value);
-		contractor_project_label = (TextView) findViewById(R.id.contractor_project_label);
-		contractor_project_value = (TextView) findViewById(R.id.contractor_project_value);
-		contractor_sector_label = (TextView) findViewById(R.id.contractor_sector_label);
-		contractor_sector_value = (TextView) findViewById(R.id.contractor_sector_value);
-		contractor_awcname_label = (TextView) findViewById(R.id.contractor_awcname_label);
-		contractor_awcname_value = (TextView) findViewById(R.id.contractor_awcname_value);
-		contractor_indentno_label = (TextView) findViewById(R.id.contractor_indentno_label);
-		contractor_indentno_value = (TextView) findViewById(R.id.contractor_indentno_value);
-		contractor_indentqty_label = (TextView) findViewById(R.id.contractor_indentqty_label);
-		contractor_indentqty_value = (TextView) findViewById(R.id.contractor_indentqty_value);
-		contractor_supplyqty_label = (TextView) findViewById(R.id.contractor_supplyqty_label);
-		contractor_supplyqty_value = (TextView) findViewById(R.id.contractor_supplyqty_value);
-		contractor_batchno_label = (TextView) findViewById(R.id.contractor_batchno_label);
-		contractor_batchno_value = (TextView) findViewById(R.id.contractor_batchno_value);
-		contractor_otp_label = (TextView) findViewById(R.id.contractor_otp_label);
-		contractor_otp_value = (TextView) findViewById(R.id.contractor_otp_value);
-		contractor_supplydate_label = (TextView) findViewById(R.id.contractor_supplydate_label);
-		contractor_supplydate_value = (TextView) findViewById(R.id.contractor_supplydate_value);
-		spin_drawbacks = (Spinner) findViewById(R.id.spin_drawbacks);
+		contractor_contractorname_label = findViewById(R.id.contractor_contractorname_label);
+		contractor_contractorname_value = findViewById(R.id.contractor_contractorname_value);
+		contractor_district_label = findViewById(R.id.contractor_district_label);
+		contractor_district_value = findViewById(R.id.contractor_district_value);
+		contractor_project_label = findViewById(R.id.contractor_project_label);
+		contractor_project_value = findViewById(R.id.contractor_project_value);
+		contractor_sector_label = findViewById(R.id.contractor_sector_label);
+		contractor_sector_value = findViewById(R.id.contractor_sector_value);
+		contractor_awcname_label = findViewById(R.id.contractor_awcname_label);
+		contractor_awcname_value = findViewById(R.id.contractor_awcname_value);
+		contractor_indentno_label = findViewById(R.id.contractor_indentno_label);
+		contractor_indentno_value = findViewById(R.id.contractor_indentno_value);
+		contractor_indentqty_label = findViewById(R.id.contractor_indentqty_label);
+		contractor_indentqty_value = findViewById(R.id.contractor_indentqty_value);
+		contractor_supplyqty_label = findViewById(R.id.contractor_supplyqty_label);
+		contractor_supplyqty_value = findViewById(R.id.contractor_supplyqty_value);
+		contractor_batchno_label = findViewById(R.id.contractor_batchno_label);
+		contractor_batchno_value = findViewById(R.id.contractor_batchno_value);
+		contractor_otp_label = findViewById(R.id.contractor_otp_label);
+		contractor_otp_value = findViewById(R.id.contractor_otp_value);
+		contractor_supplydate_label = findViewById(R.id.contractor_supplydate_label);
+		contractor_supplydate_value = findViewById(R.id.contractor_supplydate_value);
+		spin_drawbacks = findViewById(R.id.spin_drawbacks);
 
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, items);
@@ -102,8 +102,8 @@ public class ContractorDetails extends Activity {
 		contractor_sector_value.setText(getIntent().getStringExtra("secName"));
 		contractor_awcname_value.setText(getIntent().getStringExtra("awcName"));
 
-		contractor_details_remarksedt = (EditText) findViewById(R.id.contractor_details_remarksedt);
-		contract_submit = (Button) findViewById(R.id.contract_submit);
+		contractor_details_remarksedt = findViewById(R.id.contractor_details_remarksedt);
+		contract_submit = findViewById(R.id.contract_submit);
 
 		String contract_name = AppSharePreferenceManager.getStringData(this,
 				AppSharePreferenceManager.KEY_NAME);

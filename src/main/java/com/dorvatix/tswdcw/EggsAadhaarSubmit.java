@@ -461,14 +461,13 @@ public class EggsAadhaarSubmit extends Activity {
             public void run() {
 
                 try {
-                    String str = message;
                     DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                     // PID data comes from another app; entities are not expanded
                     dbf.setExpandEntityReferences(false);
-                    DocumentBuilder db = (DocumentBuilder) dbf.newDocumentBuilder();
+                    DocumentBuilder db = dbf.newDocumentBuilder();
                     InputSource is = new InputSource();
                     is.setCharacterStream(new StringReader(message));
-                    Document doc = (Document) db.parse(is);
+                    Document doc = db.parse(is);
                     mantreData = doc.getElementsByTagName("Data").item(0).getTextContent();
                     mantreHmac = doc.getElementsByTagName("Hmac").item(0).getTextContent();
                     mantreSkey = doc.getElementsByTagName("Skey").item(0).getTextContent();
@@ -745,8 +744,8 @@ public class EggsAadhaarSubmit extends Activity {
             setContentView(R.layout.layout_termsandconditions);
 
 
-            btn_Agree = (Button) findViewById(R.id.btn_Agree);
-            tv_TermsAndConditions = (TextView) findViewById(R.id.tv_TermsAndConditions);
+            btn_Agree = findViewById(R.id.btn_Agree);
+            tv_TermsAndConditions = findViewById(R.id.tv_TermsAndConditions);
             final String htmlAsString =
                     "<font color=\"#375C95\">" + "This is to inform that " + "<b>" + brand + "</b>" +
                             "is an Authorized User Agency (to avail the AADHAAR based " +

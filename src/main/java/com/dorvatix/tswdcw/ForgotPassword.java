@@ -31,8 +31,8 @@ public class ForgotPassword extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.forgotpassword);
 
-        forgot_mobilenumber = (EditText) findViewById(R.id.forgot_mobilenumber);
-        forgot_submit = (Button) findViewById(R.id.forgot_submit);
+        forgot_mobilenumber = findViewById(R.id.forgot_mobilenumber);
+        forgot_submit = findViewById(R.id.forgot_submit);
 
         forgot_submit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -49,11 +49,11 @@ public class Login extends Activity {
         setContentView(R.layout.login);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        login_mobilenumber = (EditText) findViewById(R.id.login_mobilenumber);
-        login_mpin = (EditText) findViewById(R.id.login_mpin);
-        login_forgotpin = (TextView) findViewById(R.id.login_forgotpin);
-        login_signin = (Button) findViewById(R.id.login_signin);
-        txt_version = (TextView) findViewById(R.id.txt_version);
+        login_mobilenumber = findViewById(R.id.login_mobilenumber);
+        login_mpin = findViewById(R.id.login_mpin);
+        login_forgotpin = findViewById(R.id.login_forgotpin);
+        login_signin = findViewById(R.id.login_signin);
+        txt_version = findViewById(R.id.txt_version);
 
         versionName = "2.7";
         txt_version.setText("Ver." + versionName );
@@ -131,9 +131,9 @@ public class Login extends Activity {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.layout_versionalert);
 
-            btn_Agree = (Button) findViewById(R.id.btn_Agree);
-            cb_Agree = (CheckBox) findViewById(R.id.cb_Agree);
-            tv_TermsAndConditions = (TextView) findViewById(R.id.tv_TermsAndConditions);
+            btn_Agree = findViewById(R.id.btn_Agree);
+            cb_Agree = findViewById(R.id.cb_Agree);
+            tv_TermsAndConditions = findViewById(R.id.tv_TermsAndConditions);
 
             html = Html.fromHtml("<font color=\"#375C95\">The app has been tested and working fine " +
                     "and is compatible for the following versions of Android<br><br>" +

@@ -69,31 +69,31 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        txt_version = (TextView)findViewById(R.id.txt_version);
+        txt_version = findViewById(R.id.txt_version);
         versionName = "2.7";
         txt_version.setText("Ver."+versionName);
         //Turn ON Location request
         displayLocationSettingsRequest(MainActivity.this);
         tswdcw_login_num = AppSharePreferenceManager.getStringData(MainActivity.this, AppSharePreferenceManager.tswdcw_login_num);
-        ll_Eggs = (LinearLayout)findViewById(R.id.ll_Eggs);
-        ll_EggsAadhaar = (LinearLayout)findViewById(R.id.ll_EggsAadhaar);
-        ll_Milk = (LinearLayout)findViewById(R.id.ll_Milk);
-        ll_Oil = (LinearLayout)findViewById(R.id.ll_Oil);
-        ll_Dal = (LinearLayout)findViewById(R.id.ll_Dal);
-        ll_Bala = (LinearLayout)findViewById(R.id.ll_Bala);
-        ll_Muru = (LinearLayout)findViewById(R.id.ll_Muru);
+        ll_Eggs = findViewById(R.id.ll_Eggs);
+        ll_EggsAadhaar = findViewById(R.id.ll_EggsAadhaar);
+        ll_Milk = findViewById(R.id.ll_Milk);
+        ll_Oil = findViewById(R.id.ll_Oil);
+        ll_Dal = findViewById(R.id.ll_Dal);
+        ll_Bala = findViewById(R.id.ll_Bala);
+        ll_Muru = findViewById(R.id.ll_Muru);
 
-        eggs_contractor_name_tv_value = (TextView) findViewById(R.id.eggs_contractor_name_tv_value);
-        home_eggs_imag = (ImageView) findViewById(R.id.home_eggs_imag);
-        iv_eggs_otp_based = (ImageView) findViewById(R.id.iv_eggs_otp_based);
-        home_milk_imag = (ImageView) findViewById(R.id.home_milk_imag);
-        home_oil_imag = (ImageView) findViewById(R.id.home_oil_imag);
-        home_dal_imag = (ImageView) findViewById(R.id.home_dal_imag);
-        home_balmrutham_imag = (ImageView) findViewById(R.id.home_balmrutham_imag);
-        home_murukulu_imag = (ImageView) findViewById(R.id.home_murukulu_imag);
-        bills_reminders = (ImageView) findViewById(R.id.bills_reminders);
+        eggs_contractor_name_tv_value = findViewById(R.id.eggs_contractor_name_tv_value);
+        home_eggs_imag = findViewById(R.id.home_eggs_imag);
+        iv_eggs_otp_based = findViewById(R.id.iv_eggs_otp_based);
+        home_milk_imag = findViewById(R.id.home_milk_imag);
+        home_oil_imag = findViewById(R.id.home_oil_imag);
+        home_dal_imag = findViewById(R.id.home_dal_imag);
+        home_balmrutham_imag = findViewById(R.id.home_balmrutham_imag);
+        home_murukulu_imag = findViewById(R.id.home_murukulu_imag);
+        bills_reminders = findViewById(R.id.bills_reminders);
         String name = AppSharePreferenceManager.getStringData(MainActivity.this, AppSharePreferenceManager.KEY_NAME);
         commoditiesCode = AppSharePreferenceManager.getStringData(MainActivity.this, AppSharePreferenceManager.tswdcw_commcode);
         if(commoditiesCode.equalsIgnoreCase("EG")){
@@ -267,20 +267,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
         //Navigation Drawer starts here
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
     }
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             startActivity(Intent.createChooser(share, "Share"));
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

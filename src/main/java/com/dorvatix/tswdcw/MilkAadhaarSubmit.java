@@ -210,35 +210,35 @@ public class MilkAadhaarSubmit extends Activity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         serializer = new Persister();
 
-        txt_version = (TextView)findViewById(R.id.txt_version);
+        txt_version = findViewById(R.id.txt_version);
 
         String versionName="2.7";
         txt_version.setText("Ver."+versionName);
 
 
 
-        tv_AadhaarName = (TextView)findViewById(R.id.tv_AadhaarName);
-        tv_AadhaarNo = (TextView)findViewById(R.id.tv_AadhaarNo);
-        tv_TeacherLabel = (TextView)findViewById(R.id.tv_TeacherLabel);
-        iv_CaptureFP=(ImageView)findViewById(R.id.iv_CaptureFP);
-        iv_WithOutFacial=(ImageView)findViewById(R.id.iv_WithOutFacial);
-        tv_AWCName = (TextView) findViewById(R.id.tv_AWCName);
-        tv_Total_Quantity = (TextView) findViewById(R.id.tv_Total_Quantity);
-        tv_Dialog_Nandini1000 = (TextView) findViewById(R.id.tv_Dialog_Nandini1000);
-        tv_Dialog_Nandini200 = (TextView) findViewById(R.id.tv_Dialog_Nandini200);
-        tv_Dialog_Vijaya200 = (TextView) findViewById(R.id.tv_Dialog_Vijaya200);
-        tv_TotalSupplyQuantity = (TextView) findViewById(R.id.tv_TotalSupplyQuantity);
-        tv_TeacherNameDialog = (TextView) findViewById(R.id.tv_TeacherNameDialog);
-        tv_AadhaarNoMilk = (TextView) findViewById(R.id.tv_AadhaarNoMilk);
-        tv_TeacherNameDialog = (TextView) findViewById(R.id.tv_TeacherNameDialog);
-        tv_Helper_Name = (TextView) findViewById(R.id.tv_Helper_Name);
-        ll_teacher_name = (LinearLayout) findViewById(R.id.ll_teacher_name);
-        ll_helper_name = (LinearLayout) findViewById(R.id.ll_helper_name);
-        ll_fringprint = (LinearLayout) findViewById(R.id.ll_fringprint);
-        eggs_submit = (Button)findViewById(R.id.eggs_submit);
-        leftarrow_imag = (ImageView) findViewById(R.id.leftarrow_imag);
-        bills_reminders = (ImageView) findViewById(R.id.bills_reminders);
-        ll = (LinearLayout)findViewById(R.id.ll);
+        tv_AadhaarName = findViewById(R.id.tv_AadhaarName);
+        tv_AadhaarNo = findViewById(R.id.tv_AadhaarNo);
+        tv_TeacherLabel = findViewById(R.id.tv_TeacherLabel);
+        iv_CaptureFP=findViewById(R.id.iv_CaptureFP);
+        iv_WithOutFacial=findViewById(R.id.iv_WithOutFacial);
+        tv_AWCName = findViewById(R.id.tv_AWCName);
+        tv_Total_Quantity = findViewById(R.id.tv_Total_Quantity);
+        tv_Dialog_Nandini1000 = findViewById(R.id.tv_Dialog_Nandini1000);
+        tv_Dialog_Nandini200 = findViewById(R.id.tv_Dialog_Nandini200);
+        tv_Dialog_Vijaya200 = findViewById(R.id.tv_Dialog_Vijaya200);
+        tv_TotalSupplyQuantity = findViewById(R.id.tv_TotalSupplyQuantity);
+        tv_TeacherNameDialog = findViewById(R.id.tv_TeacherNameDialog);
+        tv_AadhaarNoMilk = findViewById(R.id.tv_AadhaarNoMilk);
+        tv_TeacherNameDialog = findViewById(R.id.tv_TeacherNameDialog);
+        tv_Helper_Name = findViewById(R.id.tv_Helper_Name);
+        ll_teacher_name = findViewById(R.id.ll_teacher_name);
+        ll_helper_name = findViewById(R.id.ll_helper_name);
+        ll_fringprint = findViewById(R.id.ll_fringprint);
+        eggs_submit = findViewById(R.id.eggs_submit);
+        leftarrow_imag = findViewById(R.id.leftarrow_imag);
+        bills_reminders = findViewById(R.id.bills_reminders);
+        ll = findViewById(R.id.ll);
 
         AppSharePreferenceManager.getStringData(MilkAadhaarSubmit.this, AppSharePreferenceManager.KEY_NAME);
         tswdcw_login_num = AppSharePreferenceManager.getStringData(MilkAadhaarSubmit.this, AppSharePreferenceManager.tswdcw_login_num);
@@ -479,7 +479,6 @@ public class MilkAadhaarSubmit extends Activity {
             public void run() {
 
                 try {
-                    String s = message;
                     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                     // Refuse DTDs so the PID XML cannot pull in external entities
                     try {
@@ -779,8 +778,8 @@ public class MilkAadhaarSubmit extends Activity {
 
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.layout_termsandconditions);
-            btn_Agree = (Button) findViewById(R.id.btn_Agree);
-            tv_TermsAndConditions = (TextView) findViewById(R.id.tv_TermsAndConditions);
+            btn_Agree = findViewById(R.id.btn_Agree);
+            tv_TermsAndConditions = findViewById(R.id.tv_TermsAndConditions);
             html = Html.fromHtml("<font color=\"#375C95\">This is to inform that <b>" + brand + "</b>" +
                     "is an Authorized User Agency (to avail the AADHAAR based authentication system provided by UIDAI " +
                     "and it follows all the security guidelines and data sharing policies as prescribed by UIDAI. " +

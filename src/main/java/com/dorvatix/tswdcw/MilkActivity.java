@@ -159,46 +159,46 @@ public class MilkActivity extends Activity {
         setContentView(R.layout.layout_milk);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         serializer = new Persister();
-        txt_version = (TextView) findViewById(R.id.txt_version);
+        txt_version = findViewById(R.id.txt_version);
 
         String versionName = "2.7";
         txt_version.setText("Ver." + versionName);
 
-        eggs_contractor_name_tv_value = (TextView) findViewById(R.id.eggs_contractor_name_tv_value);
-        district_name_tv = (TextView) findViewById(R.id.district_name_tv);
-        eggs_indentno= (TextView) findViewById(R.id.eggs_indentno);
+        eggs_contractor_name_tv_value = findViewById(R.id.eggs_contractor_name_tv_value);
+        district_name_tv = findViewById(R.id.district_name_tv);
+        eggs_indentno= findViewById(R.id.eggs_indentno);
 
-        spin_district = (Spinner) findViewById(R.id.spin_district);
+        spin_district = findViewById(R.id.spin_district);
 
-        spin_project = (Spinner) findViewById(R.id.spin_project);
+        spin_project = findViewById(R.id.spin_project);
        spin_project.setVisibility(View.GONE);
-        eggs_sector = (Spinner) findViewById(R.id.eggs_sector);
+        eggs_sector = findViewById(R.id.eggs_sector);
         eggs_sector.setVisibility(View.GONE);
 
-        eggs_awc = (Spinner) findViewById(R.id.eggs_awc);
+        eggs_awc = findViewById(R.id.eggs_awc);
         eggs_awc.setVisibility(View.GONE);
-        eggs_indentqty_edt = (EditText) findViewById(R.id.eggs_indentqty_edt);
+        eggs_indentqty_edt = findViewById(R.id.eggs_indentqty_edt);
         eggs_indentqty_edt.setEnabled(false);
 
 
-        eggs_month = (Spinner) findViewById(R.id.eggs_month);
+        eggs_month = findViewById(R.id.eggs_month);
         ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(MilkActivity.this,
                 R.layout.spinner_item, month);
         eggs_month.setAdapter(adapter1);
         adapter1.notifyDataSetChanged();
 
-        eggs_year = (Spinner) findViewById(R.id.eggs_year);
+        eggs_year = findViewById(R.id.eggs_year);
 
-        tv_AadhaarName = (TextView) findViewById(R.id.tv_AadhaarName);
-        tv_AadhaarNo = (TextView) findViewById(R.id.tv_AadhaarNo);
-        tv_TeacherLabel = (TextView) findViewById(R.id.tv_TeacherLabel);
-        tv_Milk_Nandini1000 = (TextView) findViewById(R.id.tv_Milk_Nandini1000);
-        tv_Milk_Nandini200 = (TextView) findViewById(R.id.tv_Milk_Nandini200);
-        tv_Milk_Vijaya200 = (TextView) findViewById(R.id.tv_Milk_Vijaya200);
-        et_Milk_Nandini1000 = (EditText) findViewById(R.id.et_Milk_Nandini1000);
-        et_Milk_Nandini200 = (EditText) findViewById(R.id.et_Milk_Nandini200);
-        et_Milk_Vijaya200 = (EditText) findViewById(R.id.et_Milk_Vijaya200);
-        docs_layout = (LinearLayout) findViewById(R.id.docs_layout);
+        tv_AadhaarName = findViewById(R.id.tv_AadhaarName);
+        tv_AadhaarNo = findViewById(R.id.tv_AadhaarNo);
+        tv_TeacherLabel = findViewById(R.id.tv_TeacherLabel);
+        tv_Milk_Nandini1000 = findViewById(R.id.tv_Milk_Nandini1000);
+        tv_Milk_Nandini200 = findViewById(R.id.tv_Milk_Nandini200);
+        tv_Milk_Vijaya200 = findViewById(R.id.tv_Milk_Vijaya200);
+        et_Milk_Nandini1000 = findViewById(R.id.et_Milk_Nandini1000);
+        et_Milk_Nandini200 = findViewById(R.id.et_Milk_Nandini200);
+        et_Milk_Vijaya200 = findViewById(R.id.et_Milk_Vijaya200);
+        docs_layout = findViewById(R.id.docs_layout);
         docs_layout.setOrientation(LinearLayout.VERTICAL);
 
         ArrayList<String> years = new ArrayList<String>();
@@ -211,19 +211,19 @@ public class MilkActivity extends Activity {
                 android.R.layout.simple_spinner_item, years);
         eggs_year.setAdapter(adapter);
 
-        eggs_edt_qty = (EditText) findViewById(R.id.eggs_edt_qty);
-        eggs_edt_otp = (EditText) findViewById(R.id.eggs_edt_otp);
+        eggs_edt_qty = findViewById(R.id.eggs_edt_qty);
+        eggs_edt_otp = findViewById(R.id.eggs_edt_otp);
 
-        eggs_edt_date = (EditText) findViewById(R.id.eggs_edt_date);
-        eggs_submit = (Button) findViewById(R.id.eggs_submit);
-        leftarrow_imag = (ImageView) findViewById(R.id.leftarrow_imag);
-        radioSupplyno=(RadioGroup) findViewById(R.id.radioSupplyno);
-        rg_Aadhaar = (RadioGroup) findViewById(R.id.rg_Aadhaar);
-        rb_Teacher = (RadioButton) findViewById(R.id.rb_Teacher);
-        rb_Helper = (RadioButton) findViewById(R.id.rb_Helper);
-        eggs_unable_submit = (Button) findViewById(R.id.eggs_unable_submit);
-        bills_reminders = (ImageView) findViewById(R.id.bills_reminders);
-        ll = (LinearLayout) findViewById(R.id.ll);
+        eggs_edt_date = findViewById(R.id.eggs_edt_date);
+        eggs_submit = findViewById(R.id.eggs_submit);
+        leftarrow_imag = findViewById(R.id.leftarrow_imag);
+        radioSupplyno=findViewById(R.id.radioSupplyno);
+        rg_Aadhaar = findViewById(R.id.rg_Aadhaar);
+        rb_Teacher = findViewById(R.id.rb_Teacher);
+        rb_Helper = findViewById(R.id.rb_Helper);
+        eggs_unable_submit = findViewById(R.id.eggs_unable_submit);
+        bills_reminders = findViewById(R.id.bills_reminders);
+        ll = findViewById(R.id.ll);
 
         String name = AppSharePreferenceManager.getStringData(MilkActivity.this, AppSharePreferenceManager.KEY_NAME);
         tswdcw_login_num = AppSharePreferenceManager.getStringData(MilkActivity.this, AppSharePreferenceManager.tswdcw_login_num);
@@ -713,7 +713,7 @@ public class MilkActivity extends Activity {
         builder.setTitle("Custom View Alert Dialog");
         final View loginFormView = getLayoutInflater().inflate(R.layout.alert_dialog_details, null);
         builder.setView(loginFormView);
-        Button registerButton = (Button) loginFormView.findViewById(R.id.loginFormRegisterButton);
+        Button registerButton = loginFormView.findViewById(R.id.loginFormRegisterButton);
         registerButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -729,7 +729,7 @@ public class MilkActivity extends Activity {
             }
         });
 
-        loginButton = (Button) loginFormView.findViewById(R.id.loginFormLoginButton);
+        loginButton = loginFormView.findViewById(R.id.loginFormLoginButton);
         loginButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -744,16 +744,16 @@ public class MilkActivity extends Activity {
                 }
             }
         });
-        final Button resetButton = (Button) loginFormView.findViewById(R.id.loginFormResetButton);
+        final Button resetButton = loginFormView.findViewById(R.id.loginFormResetButton);
         resetButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 try {
 
-                    final EditText loginUserName = (EditText) loginFormView.findViewById(R.id.loginFormUserName);
-                    final EditText loginPassword = (EditText) loginFormView.findViewById(R.id.loginFormPassword);
-                    final EditText loginPhoneNumber = (EditText) loginFormView.findViewById(R.id.loginFormPhoneNumber);
+                    final EditText loginUserName = loginFormView.findViewById(R.id.loginFormUserName);
+                    final EditText loginPassword = loginFormView.findViewById(R.id.loginFormPassword);
+                    final EditText loginPhoneNumber = loginFormView.findViewById(R.id.loginFormPhoneNumber);
 
                     loginUserName.setText("");
 
@@ -806,8 +806,8 @@ public class MilkActivity extends Activity {
 
     public void dynamicAdd(String milkName, Double value) {
         LinearLayout newView = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_commodities_items, null);
-        milkTypeName = (TextView) newView.findViewById(R.id.tv_Milk_Nandini1000);
-        et_MilkQuality = (EditText) newView.findViewById(R.id.et_Milk_Nandini1000);
+        milkTypeName = newView.findViewById(R.id.tv_Milk_Nandini1000);
+        et_MilkQuality = newView.findViewById(R.id.et_Milk_Nandini1000);
 
         milkTypeName.setText(milkName);
 
@@ -1000,7 +1000,6 @@ public class MilkActivity extends Activity {
 
                 try {
                     // parse the PID data XML returned by the RD service
-                    String s = message;
                     DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
 
 

@@ -170,14 +170,14 @@ public class OtherCommoditiesActivity extends AppCompatActivity {
         eggs_edt_date = findViewById(R.id.eggs_edt_date);
         eggs_submit = findViewById(R.id.eggs_submit);
         leftarrow_imag = findViewById(R.id.leftarrow_imag);
-        radioSupplyno = (RadioGroup) findViewById(R.id.radioSupplyno);
-        rg_Aadhaar = (RadioGroup) findViewById(R.id.rg_Aadhaar);
-        rb_Teacher = (RadioButton) findViewById(R.id.rb_Teacher);
-        rb_Helper = (RadioButton) findViewById(R.id.rb_Helper);
+        radioSupplyno = findViewById(R.id.radioSupplyno);
+        rg_Aadhaar = findViewById(R.id.rg_Aadhaar);
+        rb_Teacher = findViewById(R.id.rb_Teacher);
+        rb_Helper = findViewById(R.id.rb_Helper);
         rb_Teacher.setChecked(true);
         eggs_unable_submit = findViewById(R.id.eggs_unable_submit);
 
-        bills_reminders = (ImageView) findViewById(R.id.bills_reminders);
+        bills_reminders = findViewById(R.id.bills_reminders);
         ll = findViewById(R.id.ll);
 
         String name = AppSharePreferenceManager.getStringData(this, AppSharePreferenceManager.KEY_NAME);
@@ -314,10 +314,10 @@ public class OtherCommoditiesActivity extends AppCompatActivity {
                         utilsManager.showAlertDialog("", "Please Select Batch number", "", null, "", null, "OK");
                         return;
                     }
-                    radioSupplynoButton = (RadioButton) findViewById(selectedId);
+                    radioSupplynoButton = findViewById(selectedId);
                     supplyno = radioSupplynoButton.getText().toString();
                     int selectedAadhaarID=rg_Aadhaar.getCheckedRadioButtonId();
-                    rb_aadhaarButton= (RadioButton) findViewById(selectedAadhaarID);
+                    rb_aadhaarButton= findViewById(selectedAadhaarID);
                     aadhaarValue=rb_aadhaarButton.getText().toString();
                     new GetIndentSave().execute();
                 }
@@ -403,7 +403,7 @@ public class OtherCommoditiesActivity extends AppCompatActivity {
                         utilsManager.showAlertDialog("", "Please Select Batch number", "", null, "", null, "OK");
                         return;
                     }
-                    radioSupplynoButton = (RadioButton) findViewById(selectedId);
+                    radioSupplynoButton = findViewById(selectedId);
                     supplyno = radioSupplynoButton.getText().toString();
                     Log.v("TAG", "-----: position: " + spin_project.getSelectedItemPosition());
                     String projName = mAllProjectList.get(spin_project.getSelectedItemPosition()).getProjectName();

@@ -75,9 +75,9 @@ public class SplashScreen extends Activity{
             super(context);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.layout_versionalert);
-            btn_Agree = (Button) findViewById(R.id.btn_Agree);
-            cb_Agree  = (CheckBox) findViewById(R.id.cb_Agree);
-            tv_TermsAndConditions = (TextView) findViewById(R.id.tv_TermsAndConditions);
+            btn_Agree = findViewById(R.id.btn_Agree);
+            cb_Agree  = findViewById(R.id.cb_Agree);
+            tv_TermsAndConditions = findViewById(R.id.tv_TermsAndConditions);
              html = Html.fromHtml("<font color=\"#375C95\">The app has been tested and working fine and is compatible for the following versions of Android"+"<br><br>"+"<b>Versions Details<b>"+"</br><br>"+"<b>6+ Family (Ex: 6.0 & 6.0.1 )<b>"+"</br><br>"+"<b>7+ Family (Ex: 7.0 & 7.1.1)<b>"+"<br>"+"<b>8+ Family (Ex: 8.0 & 8.1.0 )<b>"+"</br><br>"+"</font>");
 
             tv_TermsAndConditions.setText(html);

@@ -40,12 +40,12 @@ public class TermsAndConditonsActivity extends AppCompatActivity{
         setContentView(R.layout.layout_termsandconditions);
         mActivity = this;
 
-        btn_Agree = (Button)findViewById(R.id.btn_Agree);
-        tv_TermsAndConditions = (TextView)findViewById(R.id.tv_TermsAndConditions);
+        btn_Agree = findViewById(R.id.btn_Agree);
+        tv_TermsAndConditions = findViewById(R.id.tv_TermsAndConditions);
 
         Spanned html = Html.fromHtml("<font color=\"#375C95\">This is to inform that <b>"+brand+"</b>is an Authorized User Agency (to avail the AADHAAR based authentication system provided by UIDAI and it follows all the security guidelines and data sharing policies as prescribed by UIDAI. I, the holder of Above Aadhar number  here by give my consent to<b>"+tswdcw+"</b>to obtain my Aadhaar numberand Fingerprint for authentication with UIDAI.<b>"+tswdcw+"</b>has informed me that my identity information would only be used and also informed that my biometrics will not be stored / shared and will be submitted to CIDR only for the purpose of authentication.</font>");
         tv_TermsAndConditions.setText(html);
-        iv_qrScanner=(ImageView)findViewById(R.id.iv_Scaner);
+        iv_qrScanner=findViewById(R.id.iv_Scaner);
 
 
         btn_Agree.setOnClickListener(new View.OnClickListener() {

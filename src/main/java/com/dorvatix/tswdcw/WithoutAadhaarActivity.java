@@ -92,23 +92,23 @@ String receiverby ;
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_commodities_items);
-        txt_version = (TextView) findViewById(R.id.txt_version);
+        txt_version = findViewById(R.id.txt_version);
         String versionName = "2.7";
         txt_version.setText("Ver." + versionName);
-        img_ben = (ImageView) findViewById(R.id.img_ben);
-        btn_Submit = (Button) findViewById(R.id.btn_Submit);
-        tv_AWCName = (TextView) findViewById(R.id.tv_AWCName);
-        tv_TeacherNameDialog = (TextView) findViewById(R.id.tv_TeacherNameDialog);
-        tv_Total_Quantity = (TextView) findViewById(R.id.tv_Total_Quantity);
-        tv_Dialog_Nandini1000 = (TextView) findViewById(R.id.tv_Dialog_Nandini1000);
-        tv_Dialog_Nandini1000 = (TextView) findViewById(R.id.tv_Dialog_Nandini1000);
-        tv_Dialog_Nandini200 = (TextView) findViewById(R.id.tv_Dialog_Nandini200);
-        tv_Dialog_Vijaya200 = (TextView) findViewById(R.id.tv_Dialog_Vijaya200);
-        tv_TotalSupplyQuantity = (TextView) findViewById(R.id.tv_TotalSupplyQuantity);
-        tv_Helper_Name = (TextView) findViewById(R.id.tv_Helper_Name);
-        ll_teacher_name = (LinearLayout) findViewById(R.id.ll_teacher_name);
-        ll_helper_name = (LinearLayout) findViewById(R.id.ll_helper_name);
-        leftarrow_imag = (ImageView) findViewById(R.id.leftarrow_imag);
+        img_ben = findViewById(R.id.img_ben);
+        btn_Submit = findViewById(R.id.btn_Submit);
+        tv_AWCName = findViewById(R.id.tv_AWCName);
+        tv_TeacherNameDialog = findViewById(R.id.tv_TeacherNameDialog);
+        tv_Total_Quantity = findViewById(R.id.tv_Total_Quantity);
+        tv_Dialog_Nandini1000 = findViewById(R.id.tv_Dialog_Nandini1000);
+        tv_Dialog_Nandini1000 = findViewById(R.id.tv_Dialog_Nandini1000);
+        tv_Dialog_Nandini200 = findViewById(R.id.tv_Dialog_Nandini200);
+        tv_Dialog_Vijaya200 = findViewById(R.id.tv_Dialog_Vijaya200);
+        tv_TotalSupplyQuantity = findViewById(R.id.tv_TotalSupplyQuantity);
+        tv_Helper_Name = findViewById(R.id.tv_Helper_Name);
+        ll_teacher_name = findViewById(R.id.ll_teacher_name);
+        ll_helper_name = findViewById(R.id.ll_helper_name);
+        leftarrow_imag = findViewById(R.id.leftarrow_imag);
         if (!CameraUtils.isDeviceSupportCamera(getApplicationContext())) {
 
             Toast.makeText(getApplicationContext(),

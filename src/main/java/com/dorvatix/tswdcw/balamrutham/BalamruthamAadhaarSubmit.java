@@ -232,39 +232,39 @@ public class BalamruthamAadhaarSubmit extends Activity {
         // arrives.
         serializer = new Persister();
 
-        txt_version = (TextView) findViewById(R.id.txt_version);
+        txt_version = findViewById(R.id.txt_version);
         String versionName = "2.7";
         txt_version.setText("Ver." + versionName);
 
-        tv_AadhaarName = (TextView) findViewById(R.id.tv_AadhaarName);
-        tv_AadhaarNo = (TextView) findViewById(R.id.tv_AadhaarNo);
-        tv_TeacherLabel = (TextView) findViewById(R.id.tv_TeacherLabel);
+        tv_AadhaarName = findViewById(R.id.tv_AadhaarName);
+        tv_AadhaarNo = findViewById(R.id.tv_AadhaarNo);
+        tv_TeacherLabel = findViewById(R.id.tv_TeacherLabel);
 
         iv_CaptureFP = findViewById(R.id.iv_CaptureFP);
         iv_WithOutFacial = findViewById(R.id.iv_WithOutFacial);
-        tv_AWCName = (TextView) findViewById(R.id.tv_AWCName);
-        tv_Total_Quantity = (TextView) findViewById(R.id.tv_Total_Quantity);
+        tv_AWCName = findViewById(R.id.tv_AWCName);
+        tv_Total_Quantity = findViewById(R.id.tv_Total_Quantity);
 
-        tv_Dialog_Nandini1000 = (TextView) findViewById(R.id.tv_Dialog_Nandini1000);
-        tv_Dialog_Nandini200 = (TextView) findViewById(R.id.tv_Dialog_Nandini200);
-        tv_Dialog_Vijaya200 = (TextView) findViewById(R.id.tv_Dialog_Vijaya200);
+        tv_Dialog_Nandini1000 = findViewById(R.id.tv_Dialog_Nandini1000);
+        tv_Dialog_Nandini200 = findViewById(R.id.tv_Dialog_Nandini200);
+        tv_Dialog_Vijaya200 = findViewById(R.id.tv_Dialog_Vijaya200);
 
-        tv_TotalSupplyQuantity = (TextView) findViewById(R.id.tv_TotalSupplyQuantity);
+        tv_TotalSupplyQuantity = findViewById(R.id.tv_TotalSupplyQuantity);
 
-        tv_TeacherNameDialog = (TextView) findViewById(R.id.tv_TeacherNameDialog);
-        tv_TeacherNameDialog = (TextView) findViewById(R.id.tv_TeacherNameDialog);
-        tv_Helper_Name = (TextView) findViewById(R.id.tv_Helper_Name);
+        tv_TeacherNameDialog = findViewById(R.id.tv_TeacherNameDialog);
+        tv_TeacherNameDialog = findViewById(R.id.tv_TeacherNameDialog);
+        tv_Helper_Name = findViewById(R.id.tv_Helper_Name);
 
-        ll_teacher_name = (LinearLayout) findViewById(R.id.ll_teacher_name);
-        ll_helper_name = (LinearLayout) findViewById(R.id.ll_helper_name);
+        ll_teacher_name = findViewById(R.id.ll_teacher_name);
+        ll_helper_name = findViewById(R.id.ll_helper_name);
 
-        ll_fringprint = (LinearLayout) findViewById(R.id.ll_fringprint);
-        ll_WithOutFacial = (LinearLayout) findViewById(R.id.ll_WithOutFacial);
+        ll_fringprint = findViewById(R.id.ll_fringprint);
+        ll_WithOutFacial = findViewById(R.id.ll_WithOutFacial);
 
         eggs_submit =  findViewById(R.id.eggs_submit);
-        leftarrow_imag = (ImageView) findViewById(R.id.leftarrow_imag);
+        leftarrow_imag = findViewById(R.id.leftarrow_imag);
 
-        bills_reminders = (ImageView) findViewById(R.id.bills_reminders);
+        bills_reminders = findViewById(R.id.bills_reminders);
         ll = findViewById(R.id.ll);
 
         AppSharePreferenceManager.getStringData(BalamruthamAadhaarSubmit.this,
@@ -534,7 +534,6 @@ public class BalamruthamAadhaarSubmit extends Activity {
 
 
                 try {
-                    String s = message;
 
                     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                     // The capture result comes from another app; keep DTDs and entities out
@@ -810,8 +809,8 @@ public class BalamruthamAadhaarSubmit extends Activity {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.layout_termsandconditions);
 
-            btn_Agree = (Button) findViewById(R.id.btn_Agree);
-            tv_TermsAndConditions = (TextView) findViewById(R.id.tv_TermsAndConditions);
+            btn_Agree = findViewById(R.id.btn_Agree);
+            tv_TermsAndConditions = findViewById(R.id.tv_TermsAndConditions);
 
             // The result goes into the outer field html, so each new dialog overwrites it.
             html = Html.fromHtml("<font color=\"#375C95\">This is to inform that <b>"+brand+"</b>" +

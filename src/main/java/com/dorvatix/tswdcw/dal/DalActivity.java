@@ -77,26 +77,26 @@ public class DalActivity extends Activity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         serializer = new Persister();
 
-        txt_version = (TextView) findViewById(R.id.txt_version);
+        txt_version = findViewById(R.id.txt_version);
         String versionName = "2.7";
         txt_version.setText("Ver." + versionName);
-        eggs_contractor_name_tv_value = (TextView) findViewById(R.id.eggs_contractor_name_tv_value);
-        district_name_tv = (TextView) findViewById(R.id.district_name_tv);
-        eggs_indentno = (TextView) findViewById(R.id.eggs_indentno);
-        spin_district = (Spinner) findViewById(R.id.spin_district);
-        spin_project = (Spinner) findViewById(R.id.spin_project);
+        eggs_contractor_name_tv_value = findViewById(R.id.eggs_contractor_name_tv_value);
+        district_name_tv = findViewById(R.id.district_name_tv);
+        eggs_indentno = findViewById(R.id.eggs_indentno);
+        spin_district = findViewById(R.id.spin_district);
+        spin_project = findViewById(R.id.spin_project);
         spin_project.setVisibility(View.GONE);
-        eggs_sector = (Spinner) findViewById(R.id.eggs_sector);
+        eggs_sector = findViewById(R.id.eggs_sector);
         eggs_sector.setVisibility(View.GONE);
-        eggs_awc = (Spinner) findViewById(R.id.eggs_awc);
+        eggs_awc = findViewById(R.id.eggs_awc);
         eggs_awc.setVisibility(View.GONE);
-        eggs_indentqty_edt = (EditText) findViewById(R.id.eggs_indentqty_edt);
+        eggs_indentqty_edt = findViewById(R.id.eggs_indentqty_edt);
         eggs_indentqty_edt.setEnabled(false);
-        eggs_month = (Spinner) findViewById(R.id.eggs_month);
+        eggs_month = findViewById(R.id.eggs_month);
         ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, R.layout.spinner_item, month);
         eggs_month.setAdapter(adapter1);
         adapter1.notifyDataSetChanged();
-        eggs_year = (Spinner) findViewById(R.id.eggs_year);
+        eggs_year = findViewById(R.id.eggs_year);
         List<String> years = new ArrayList<String>();
         int thisYear = Calendar.getInstance().get(Calendar.YEAR);
         for (int i = 2017; i <= thisYear; i++) {
@@ -104,23 +104,23 @@ public class DalActivity extends Activity {
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, years);
         eggs_year.setAdapter(adapter);
-        eggs_edt_qty = (EditText) findViewById(R.id.eggs_edt_qty);
-        eggs_edt_otp = (EditText) findViewById(R.id.eggs_edt_otp);
-        eggs_edt_date = (EditText) findViewById(R.id.eggs_edt_date);
+        eggs_edt_qty = findViewById(R.id.eggs_edt_qty);
+        eggs_edt_otp = findViewById(R.id.eggs_edt_otp);
+        eggs_edt_date = findViewById(R.id.eggs_edt_date);
 
-        eggs_submit = (Button) findViewById(R.id.eggs_submit);
+        eggs_submit = findViewById(R.id.eggs_submit);
 
-        leftarrow_imag = (ImageView) findViewById(R.id.leftarrow_imag);
+        leftarrow_imag = findViewById(R.id.leftarrow_imag);
 
-        radioSupplyno = (RadioGroup) findViewById(R.id.radioSupplyno);
-        rg_Aadhaar = (RadioGroup) findViewById(R.id.rg_Aadhaar);
-        rb_Teacher = (RadioButton) findViewById(R.id.rb_Teacher);
-        rb_Helper = (RadioButton) findViewById(R.id.rb_Helper);
-        tv_AadhaarNameEggs = (TextView) findViewById(R.id.tv_AadhaarNameEggs);
-        tv_AadhaarNoEggs = (TextView)findViewById(R.id.tv_AadhaarNoEggs);
-        tv_TeacherLabelEggs = (TextView) findViewById(R.id.tv_TeacherLabelEggs);
-        eggs_unable_submit = (Button) findViewById(R.id.eggs_unable_submit);
-        ll = (LinearLayout)findViewById(R.id.ll);
+        radioSupplyno = findViewById(R.id.radioSupplyno);
+        rg_Aadhaar = findViewById(R.id.rg_Aadhaar);
+        rb_Teacher = findViewById(R.id.rb_Teacher);
+        rb_Helper = findViewById(R.id.rb_Helper);
+        tv_AadhaarNameEggs = findViewById(R.id.tv_AadhaarNameEggs);
+        tv_AadhaarNoEggs = findViewById(R.id.tv_AadhaarNoEggs);
+        tv_TeacherLabelEggs = findViewById(R.id.tv_TeacherLabelEggs);
+        eggs_unable_submit = findViewById(R.id.eggs_unable_submit);
+        ll = findViewById(R.id.ll);
         String name = AppSharePreferenceManager.getStringData(DalActivity.this, AppSharePreferenceManager.tswdcw_login_num);
         tswdcw_login_num = AppSharePreferenceManager.getStringData(DalActivity.this, AppSharePreferenceManager.tswdcw_login_num);
         if (name != null) {
@@ -209,7 +209,7 @@ public class DalActivity extends Activity {
                         utilsManager.showAlertDialog("", "Please Select Batch number", "", null, "", null, "OK");
                         return;
                     }
-                    radioSupplynoButton = (RadioButton) findViewById(selectedId);
+                    radioSupplynoButton = findViewById(selectedId);
                     supplyno = radioSupplynoButton.getText().toString();
 
                     Intent intentAadhaar = new Intent(DalActivity.this, DalAadhaarSubmit.class);
@@ -324,7 +324,7 @@ public class DalActivity extends Activity {
                         utilsManager.showAlertDialog("", "Please Select Batch number", "", null, "", null, "OK");
                         return;
                     }
-                    radioSupplynoButton = (RadioButton) findViewById(selectedId);
+                    radioSupplynoButton = findViewById(selectedId);
                     supplyno = radioSupplynoButton.getText().toString();
                     Log.v("TAG", "-----: position: " + spin_project.getSelectedItemPosition());
                     String projName = mAllProjectList.get(spin_project.getSelectedItemPosition()).getProjectName();
@@ -530,14 +530,14 @@ tv_AadhaarNameEggs.setText("");
                      helperMobileNo = jsonResponse.optString("HelperMobileNo");
                     eggs_indentqty_edt.setText(indentqtyno);
                     if (jsonResponse.getString("BatchNo").equals("1")) {
-                        RadioButton rBtn = (RadioButton) findViewById(R.id.radioOne);
+                        RadioButton rBtn = findViewById(R.id.radioOne);
                         rBtn.setChecked(true);
                     }  if (jsonResponse.getString("BatchNo").equals("2")) {
-                        RadioButton rBtn = (RadioButton) findViewById(R.id.radioTwo);
+                        RadioButton rBtn = findViewById(R.id.radioTwo);
                         rBtn.setChecked(true);
                     }
                     if (jsonResponse.getString("BatchNo").equals("3")) {
-                        RadioButton rBtn = (RadioButton) findViewById(R.id.radioThree);
+                        RadioButton rBtn = findViewById(R.id.radioThree);
                         rBtn.setChecked(true);
                     }
                     AppSharePreferenceManager.saveStringData(DalActivity.this, AppSharePreferenceManager.KEY_INDENTQUANTITY, indentqtyno);

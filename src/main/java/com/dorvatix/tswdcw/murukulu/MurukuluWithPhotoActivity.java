@@ -72,22 +72,22 @@ public class MurukuluWithPhotoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_murukulu_photo);
 
-        txt_version = (TextView) findViewById(R.id.txt_version);
+        txt_version = findViewById(R.id.txt_version);
         String versionName = "2.7";
         txt_version.setText("Ver." + versionName);
 
-        iv_Eggs_Image = (ImageView) findViewById(R.id.iv_Eggs_Image);
-        btn_Eggs_Submit = (Button) findViewById(R.id.btn_Eggs_Submit);
+        iv_Eggs_Image = findViewById(R.id.iv_Eggs_Image);
+        btn_Eggs_Submit = findViewById(R.id.btn_Eggs_Submit);
 
-        tv_EggsAWCName = (TextView) findViewById(R.id.tv_EggsAWCName);
-        tv_Eggs_TeacherName = (TextView) findViewById(R.id.tv_Eggs_TeacherName);
-        tv_Eggs_Helper_Name = (TextView) findViewById(R.id.tv_Eggs_Helper_Name);
-        tv_Eggs_Total_Quantity = (TextView) findViewById(R.id.tv_Eggs_Total_Quantity);
-        tv_Eggs_TotalSupplyQuantity = (TextView) findViewById(R.id.tv_Eggs_TotalSupplyQuantity);
+        tv_EggsAWCName = findViewById(R.id.tv_EggsAWCName);
+        tv_Eggs_TeacherName = findViewById(R.id.tv_Eggs_TeacherName);
+        tv_Eggs_Helper_Name = findViewById(R.id.tv_Eggs_Helper_Name);
+        tv_Eggs_Total_Quantity = findViewById(R.id.tv_Eggs_Total_Quantity);
+        tv_Eggs_TotalSupplyQuantity = findViewById(R.id.tv_Eggs_TotalSupplyQuantity);
 
-        ll_teacher_name = (LinearLayout) findViewById(R.id.ll_teacher_name);
-        ll_helper_name = (LinearLayout) findViewById(R.id.ll_helper_name);
-        leftarrow_imag = (ImageView) findViewById(R.id.leftarrow_imag);
+        ll_teacher_name = findViewById(R.id.ll_teacher_name);
+        ll_helper_name = findViewById(R.id.ll_helper_name);
+        leftarrow_imag = findViewById(R.id.leftarrow_imag);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             distid = extras.getString("distid");

@@ -19,8 +19,8 @@ public class FailedActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_failed);
 
-        tvfail = (TextView)findViewById(R.id.failed_activity_failed_message);
-        imfail = (ImageView)findViewById(R.id.imageViewErrorPhoto);
+        tvfail = findViewById(R.id.failed_activity_failed_message);
+        imfail = findViewById(R.id.imageViewErrorPhoto);
 
 
         Thread background = new Thread() {

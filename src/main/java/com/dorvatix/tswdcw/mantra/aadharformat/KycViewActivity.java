@@ -24,11 +24,11 @@ public class KycViewActivity extends Activity implements View.OnClickListener {
 
         String html = (String)this.getIntent().getExtras().getSerializable("KYC_HTML");
 
-        View view = (View)findViewById(R.id.btnCloseKycView);
+        View view = findViewById(R.id.btnCloseKycView);
         view.setOnClickListener(this);
 
         View htmlPanel = loadContents(html);
-        LinearLayout child = (LinearLayout)findViewById(R.id.scrollViewKYC1);
+        LinearLayout child = findViewById(R.id.scrollViewKYC1);
         child.addView(htmlPanel);
 
     }

@@ -23,8 +23,8 @@ public class SuccessActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_success);
 
-        tvsuccess = (TextView)findViewById(R.id.sucess_activity_sucess_message);
-        imsuccess = (ImageView)findViewById(R.id.imageViewsuccessPhoto);
+        tvsuccess = findViewById(R.id.sucess_activity_sucess_message);
+        imsuccess = findViewById(R.id.imageViewsuccessPhoto);
 
         String xml = getIntent().getStringExtra("KYC_MSG");
         try {
