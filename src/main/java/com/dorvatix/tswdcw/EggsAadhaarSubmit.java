@@ -609,11 +609,11 @@ public class EggsAadhaarSubmit extends Activity {
                         @Override
                         public void onResponse(retrofit2.Call<MilkResponseBean> call, retrofit2.Response<MilkResponseBean> response) {
                             if (response.code() == 200) {
-                                MilkResponseBean circularImageResponse = response.body();
+                                MilkResponseBean supplyResponse = response.body();
 
-                                if (circularImageResponse.status.equalsIgnoreCase("000")) {
+                                if (supplyResponse.status.equalsIgnoreCase("000")) {
 
-                                     utilsManager.customToastMessage(EggsAadhaarSubmit.this, circularImageResponse.message+"to : "+aadhaarname+receiverby);
+                                     utilsManager.customToastMessage(EggsAadhaarSubmit.this, supplyResponse.message+"to : "+aadhaarname+receiverby);
                                     Intent i = new Intent(EggsAadhaarSubmit.this, SuccessActivity.class);
                                     i.putExtra("KYC_MSG","Success");
                                     startActivity(i);
@@ -628,7 +628,7 @@ public class EggsAadhaarSubmit extends Activity {
 
                                         AlertDialog.Builder alert =
                                                 new AlertDialog.Builder(EggsAadhaarSubmit.this);
-                                        alert.setMessage(circularImageResponse.message);
+                                        alert.setMessage(supplyResponse.message);
                                         alert.setPositiveButton("Yes",
                                                 new DialogInterface.OnClickListener() {
 

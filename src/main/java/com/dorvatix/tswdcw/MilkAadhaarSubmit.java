@@ -656,8 +656,8 @@ public class MilkAadhaarSubmit extends Activity {
                             if (response.code() == 200) {
 
 
-                                MilkResponseBean circularImageResponse = response.body();
-                                if (circularImageResponse.status.equalsIgnoreCase("000")) {
+                                MilkResponseBean supplyResponse = response.body();
+                                if (supplyResponse.status.equalsIgnoreCase("000")) {
                                     Intent i = new Intent(MilkAadhaarSubmit.this, SuccessActivity.class);
                                     i.putExtra("KYC_MSG", "Success");
                                     startActivity(i);
@@ -676,7 +676,7 @@ public class MilkAadhaarSubmit extends Activity {
                                     if (count==2){
                                         currentCount=0;
                                         AlertDialog.Builder alert = new AlertDialog.Builder(MilkAadhaarSubmit.this);
-                                        alert.setMessage(circularImageResponse.message);
+                                        alert.setMessage(supplyResponse.message);
                                         alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                                             @Override

@@ -827,25 +827,25 @@ public class MilkActivity extends Activity {
             public void onResponse(Call<SubCommoditiesResponseBean> call, Response<SubCommoditiesResponseBean> response) {
                 if (response.code() == 200) {
 
-                    SubCommoditiesResponseBean circularImageResponse = response.body();
+                    SubCommoditiesResponseBean subCommoditiesResponse = response.body();
                     commoditiesList.clear();
                     docs_layout.removeAllViews();
 
-                    if (circularImageResponse.status.equalsIgnoreCase("000")) {
-                        if (circularImageResponse.subcommoditiesmenudata.size() > 0) {
-                            for (int i = 0; i < circularImageResponse.subcommoditiesmenudata.size(); i++) {
-                                subcommid = circularImageResponse.subcommoditiesmenudata.get(i).subcommid;
-                                subcommname = circularImageResponse.subcommoditiesmenudata.get(i).subcommname;
-                                units = circularImageResponse.subcommoditiesmenudata.get(i).units;
-                                value = Double.valueOf(circularImageResponse.subcommoditiesmenudata.get(i).value);
+                    if (subCommoditiesResponse.status.equalsIgnoreCase("000")) {
+                        if (subCommoditiesResponse.subcommoditiesmenudata.size() > 0) {
+                            for (int i = 0; i < subCommoditiesResponse.subcommoditiesmenudata.size(); i++) {
+                                subcommid = subCommoditiesResponse.subcommoditiesmenudata.get(i).subcommid;
+                                subcommname = subCommoditiesResponse.subcommoditiesmenudata.get(i).subcommname;
+                                units = subCommoditiesResponse.subcommoditiesmenudata.get(i).units;
+                                value = Double.valueOf(subCommoditiesResponse.subcommoditiesmenudata.get(i).value);
 
-                                commoditiesList.add(circularImageResponse.subcommoditiesmenudata.get(i));
+                                commoditiesList.add(subCommoditiesResponse.subcommoditiesmenudata.get(i));
                                 dynamicAdd(subcommname, value);
 
                             }
                         }
                     } else {
-                        Toast.makeText(MilkActivity.this, circularImageResponse.message, Toast.LENGTH_LONG).show();
+                        Toast.makeText(MilkActivity.this, subCommoditiesResponse.message, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(MilkActivity.this, response.message(), Toast.LENGTH_LONG).show();
@@ -1149,15 +1149,15 @@ public class MilkActivity extends Activity {
                         public void onResponse(Call<MilkResponseBean> call, Response<MilkResponseBean> response) {
                             if (response.code() == 200) {
                                 Toast.makeText(MilkActivity.this, "Response Code ########", Toast.LENGTH_LONG).show();
-                                MilkResponseBean circularImageResponse = response.body();
-                                if (circularImageResponse.status.equalsIgnoreCase("000")) {
-                                    utilsManager.customToastMessage(MilkActivity.this, circularImageResponse.message+"to : "+tv_AadhaarName.getText());
+                                MilkResponseBean supplyResponse = response.body();
+                                if (supplyResponse.status.equalsIgnoreCase("000")) {
+                                    utilsManager.customToastMessage(MilkActivity.this, supplyResponse.message+"to : "+tv_AadhaarName.getText());
                                     Intent i = new Intent(MilkActivity.this, SuccessActivity.class);
                                     i.putExtra("KYC_MSG", "Success");
                                     startActivity(i);
                                 } else {
-                                    utilsManager.customToastMessage(MilkActivity.this, circularImageResponse.message+tv_AadhaarName.getText());
-                                    utilsManager.alertAhowDialog(circularImageResponse.message);
+                                    utilsManager.customToastMessage(MilkActivity.this, supplyResponse.message+tv_AadhaarName.getText());
+                                    utilsManager.alertAhowDialog(supplyResponse.message);
                                 }
                             } else {
 
