@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Build step run by Maven in generate-sources (see ANDROID_BUILD.md): unpacks the AAR dependencies
+# Build step run by Maven in generate-sources: unpacks the AAR dependencies
 # that maven-dependency-plugin copied to target/aar, puts their classes on the class path, and
 # compiles the app's manifest, resources and assets with theirs into target/resources.ap_ and R.java.
 # Usage: scripts/aapt.sh <framework-res.apk>

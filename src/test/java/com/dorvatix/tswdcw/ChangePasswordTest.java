@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: change password. */
+/** Change password. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 

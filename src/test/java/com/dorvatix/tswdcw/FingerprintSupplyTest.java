@@ -33,7 +33,7 @@ import com.google.gson.JsonObject;
 
 import standin.WdcwServer;
 
-/** J9, J11-J15: supplies proved by the receiver's fingerprint, and the rules they rest on. */
+/** Supplies proved by the receiver's fingerprint, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintSupplyTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.WdcwServer;
 import utils.AppSharePreferenceManager;
 
-/** J4 home, J5 log out (home, change password, history), J8 share and J17 the location prompt. */
+/** Home, log out (home, change password, history), share and the location prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

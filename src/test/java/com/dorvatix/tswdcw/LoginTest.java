@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import utils.AppSharePreferenceManager;
 
-/** J2: sign in. */
+/** Sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

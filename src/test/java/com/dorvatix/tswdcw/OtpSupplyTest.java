@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: eggs supply proved by the OTP the server sends to the AWC teacher. */
+/** Eggs supply proved by the OTP the server sends to the AWC teacher. */
 @RunWith(RobolectricTestRunner.class)
 public class OtpSupplyTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12-J15 after a failed fingerprint match: the supply proved by a photo of the receiver. */
+/** After a failed fingerprint match: the supply proved by a photo of the receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSupplyTest {
 

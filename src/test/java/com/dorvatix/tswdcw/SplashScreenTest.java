@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import utils.AppSharePreferenceManager;
 
-/** J1: the start. */
+/** The start. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 

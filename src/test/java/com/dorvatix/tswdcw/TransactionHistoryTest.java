@@ -26,7 +26,7 @@ import java.util.List;
 
 import standin.WdcwServer;
 
-/** J7: transaction history. */
+/** Transaction history. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionHistoryTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: unable to supply, the remarks the server stores. */
+/** Unable to supply, the remarks the server stores. */
 @RunWith(RobolectricTestRunner.class)
 public class UnableToSupplyTest {
 
